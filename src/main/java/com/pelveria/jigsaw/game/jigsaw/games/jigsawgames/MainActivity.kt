@@ -1,0 +1,117 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Top-level, so it outlives MainActivity. Each onCreate replaces it with a new player.
+ */
+var PUZZLES000: MediaPlayer? = null
+
+class MainActivity : AppCompatActivity() {
+    var puzzleJigsawwxx: SharedPreferences? = null
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        PUZZLES000 = MediaPlayer()
+        puzzleJigsawwxx = PreferenceManager.getDefaultSharedPreferences(this)
+        // Any failure here is swallowed, and the screen opens without music.
+        try {
+            val afd1 = assets.openFd("audio_prin.mp3")
+            PUZZLES000!!.setDataSource(afd1.fileDescriptor, afd1.startOffset, afd1.length)
+            // The descriptor may be closed once setDataSource returns.
+            afd1.close()
+            // The stream type must be set before prepare().
+            PUZZLES000!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
+            PUZZLES000!!.isLooping = true
+            PUZZLES000!!.prepare()
+            // Starts at half volume, whatever the stored "mute" flag says.
+            PUZZLES000!!.setVolume(0.5f, 0.5f)
+            PUZZLES000!!.start()
+        } catch (_: Exception) {
+        }
+        val music_btn = findViewById<View>(R.id.music_btn) as TextView
+
+    }
+
+    /**
+     * These are layout onClick handlers, so each must stay public and take a single View.
+     */
+    fun couple(view: View) {
+        startActivity(Intent(this, couple::class.java))
+    }
+
+    fun numbers(view: View) {
+        startActivity(Intent(this, Puzzles::class.java))
+    }
+
+    fun photo(view: View) {
+        startActivity(Intent(this, photohome::class.java))
+    }
+
+    fun math(view: View) {
+        startActivity(Intent(this, homemath::class.java))
+    }
+
+    fun english(view: View) {
+        startActivity(Intent(this, iqenglish::class.java))
+    }
+
+    fun rate(view: View) {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=com.pelveria.jigsaw.game.jigsaw.games.jigsawgames")
+            )
+        )
+
+    }
+
+    fun charik(view: View) {
+        val sharingintent = Intent(Intent.ACTION_SEND)
+        sharingintent.setType("text/plain")
+        sharingintent.putExtra(Intent.EXTRA_SUBJECT, "App link")
+        val link =
+            "https://play.google.com/store/apps/details?id=com.pelveria.jigsaw.game.jigsaw.games.jigsawgames"
+        sharingintent.putExtra(Intent.EXTRA_TEXT, link)
+        startActivity(Intent.createChooser(sharingintent, "Share App Link Via :"))
+    }
+
+    fun sound(view: View) {
+        playmusic()
+    }
+
+    fun playmusic() {
+        // Toggles "mute"; unmuting restores 0.4, not the starting 0.5. commit() writes
+        // synchronously.
+        if (puzzleJigsawwxx!!.getBoolean("mute", false)) {
+            puzzleJigsawwxx!!.edit().putBoolean("mute", false).commit()
+            PUZZLES000!!.setVolume(0.4f, 0.4f)
+            val music_btn = findViewById<View>(R.id.music_btn) as TextView
+            music_btn.text = getString(R.string.rien)
+        } else {
+            puzzleJigsawwxx!!.edit().putBoolean("mute", true).commit()
+            PUZZLES000!!.setVolume(0f, 0f)
+            val music_btn = findViewById<View>(R.id.music_btn) as TextView
+            music_btn.text = getString(R.string.nomusic)
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        onDestroy()
+        // Closes every activity below this one in the task as well.
+        finishAffinity()
+    }
+}

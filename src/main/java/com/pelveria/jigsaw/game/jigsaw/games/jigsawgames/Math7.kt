@@ -1,0 +1,142 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.media.AudioAttributes
+import android.media.SoundPool
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+
+class Math7 : AppCompatActivity() {
+    lateinit var soundclip: SoundPool
+    var soundclip1 = 0
+    var soundclip2 = 0
+    lateinit var mAdView: AdView
+    /**
+     * Play order follows this list: global reads sesohc[h] and moves h forward by one per answer.
+     */
+    var sesohc = ArrayList<game0>()
+    @SuppressLint("MissingInflatedId")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_math7)
+        MobileAds.initialize(this) {}
+        mAdView = findViewById(R.id.adView)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+
+
+        sesohc.add(game0("1+2×3=? ", "9", "7", "5", "6", 2))
+        sesohc.add(game0("5×2+3=? ", "13", "30", "30", "12", 1))
+        sesohc.add(game0("6+4×2=? ", "20", "11", "14", "16", 3))
+        sesohc.add(game0("4+2×5=? ", "30", "14", "65", "40", 2))
+        sesohc.add(game0("7+3×2=? ", "20", "10", "13", "31", 3))
+        sesohc.add(game0("6+4÷2=? ", "5", "8", "20", "6,5", 2))
+        sesohc.add(game0("9+4×2-1=? ", "25", "0", "16", "13", 3))
+        sesohc.add(game0("8+1×2-2=? ", "0", "8", "12", "10", 2))
+        sesohc.add(game0("6+4÷2-6=? ", "3", "0", "5", "2", 4))
+        sesohc.add(game0("9+9÷9-9=? ", "0", "9", "99", "1", 4))
+        sesohc.add(game0("10×2+3×4=? ", "200", "140", "92", "32", 4))
+        sesohc.add(game0("7×4+6×1=? ", "70", "34", "79", "80", 2))
+        sesohc.add(game0("1+12÷3÷2=? ", "3", "2", "3", "4", 1))
+        sesohc.add(game0("6÷1×5-5=? ", "0", "30", "25", "45", 3))
+        sesohc.add(game0("5×4+6×2=? ", "52", "32", "80", "42", 2))
+        sesohc.add(game0("45÷3+2×5=? ", "25", "75", "85", "45", 1))
+        sesohc.add(game0("1+1×8+6÷2=? ", "11", "8", "12", "19", 3))
+        sesohc.add(game0("5+2×7-3=? ", "46", "16", "13", "28", 2))
+        sesohc.add(game0("6÷2+4×3=? ", "3", "15", "4", "21", 2))
+        sesohc.add(game0("1+1-1×1+1÷1+1= ", "0", "1", "3", "2", 3))
+        // h is not reset here; Note sets it back to 0. If h is already at or past sesohc.size,
+        // this indexing throws IndexOutOfBoundsException.
+        shQ(sesohc[h])
+    }
+
+    /**
+     * Views are looked up on every call, so these ids must exist in activity_math7.
+     */
+    fun shQ(fore: game0) {
+        val textview1: TextView = findViewById(R.id.puzzles_txtanswers)
+        val textview2: TextView = findViewById(R.id.puzzles_ans1)
+        val textview3: TextView = findViewById(R.id.puzzles_ans2)
+        val textview4: TextView = findViewById(R.id.puzzles_ans3)
+        val textview5: TextView = findViewById(R.id.puzzles_ans4)
+        textview1.text = fore.answers
+        textview2.text = fore.ans1
+        textview3.text = fore.ans2
+        textview4.text = fore.ans3
+        textview5.text = fore.ans4
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val audioAttributes =
+            AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()
+        // Rebuilt on every resume, so the stored clip IDs always belong to the newest pool. With
+        // one stream, a new play can stop a clip still sounding.
+        soundclip = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
+        // load is asynchronous, so a play before loading finishes makes no sound.
+        soundclip1 = soundclip.load(this, R.raw.mp3false, 1)
+        soundclip2 = soundclip.load(this, R.raw.mp3true, 1)
+    }
+
+    /**
+     * Called with 1 to 4 from p1 to p4. Only a match raises j, but h rises on every tap, so each
+     * question is asked once. After the last of the 20 questions h equals 20, and Note shows j/h,
+     * for example 14/20.
+     */
+    fun global(ansID: Int) {
+        val fore = sesohc[h]
+        if (fore.iscr(ansID)) {
+            j++
+            Toast.makeText(this@Math7, "true", Toast.LENGTH_SHORT).show()
+            soundclip.play(soundclip1, 0.4f, 0.4f, 1, 0, 1f)
+        } else {
+            Toast.makeText(this@Math7, " false", Toast.LENGTH_SHORT).show()
+            soundclip.play(soundclip2, 0.2f, 0.2f, 1, 0, 1f)
+        }
+        h++
+        if (h >= sesohc.size) {
+         startActivity(Intent(this, Note::class.java))
+        } else {
+            val fore1 = sesohc[h]
+            shQ(fore1)
+        }
+    }
+
+    /**
+     * Takes a View so it fits the click handler signature; the view itself is unused.
+     */
+    fun p1(@Suppress("UNUSED_PARAMETER") view: View) {
+        global(1)
+    }
+
+    fun p2(@Suppress("UNUSED_PARAMETER") view: View) {
+        global(2)
+    }
+
+    fun p3(@Suppress("UNUSED_PARAMETER") view: View) {
+        global(3)
+    }
+
+    fun p4(@Suppress("UNUSED_PARAMETER") view: View) {
+        global(4)
+    }
+
+    /**
+     * super finishes this activity first. The !! throws NullPointerException if PUZZLES000 is null
+     * at this point.
+     */
+    override fun onBackPressed() {
+        super.onBackPressed()
+        PUZZLES000!!.stop()
+       startActivity(Intent(this@Math7, MainActivity::class.java))
+    }
+}

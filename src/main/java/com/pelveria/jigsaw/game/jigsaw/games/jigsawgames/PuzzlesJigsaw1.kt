@@ -1,0 +1,130 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.SoundPool
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import java.io.IOException
+
+class PuzzlesJigsaw1 : AppCompatActivity() {
+    var jigsaww: SharedPreferences? = null
+    lateinit var mAdView: AdView
+    var puzzless: SoundPool? = null
+    var hara: Int = 0
+    /**
+     * The only argument to GamePuzzle on this screen. PuzzlesJigsaw2 passes 3 here.
+     */
+    private var gamePuzzleS = 2
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+    private var puzzlesgame: ViewGroup? = null
+    private lateinit var games0: TextView
+    private var gamePuzzle: GamePuzzle? = null
+    private var puzzlesGames0: GamepuzzleJigsaw? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_puzzles_jigsaw1)
+
+        MobileAds.initialize(this) {}
+        mAdView = findViewById(R.id.adView)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+
+        puzzlesgame = findViewById(R.id.puzzles)
+        games0 = findViewById(R.id.jigzaw)
+        games0.textSize = 35f
+        // Runs before the SoundPool is created below, so puzzless is still null while the board is
+        // being set up.
+        puzzlesNew()
+        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        // At most 2 sounds play at once on the music stream.
+        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        try {
+            val assetManager = assets
+            val descriptor = assetManager.openFd("puzzles.mp3")
+            // If the asset is missing, the IOException is swallowed and hara keeps 0, the ID later
+            // passed to play().
+            hara = puzzless!!.load(descriptor, 1)
+        } catch (e: IOException) {
+        }
+    }
+
+    /**
+     * Order matters. The listener is attached before puzzles8(), so whatever it reports reaches
+     * this screen. The old board view is removed before the new one is added, so the container
+     * holds one board.
+     */
+    private fun puzzlesNew() {
+        games0.text = "0"
+        gamePuzzle = GamePuzzle(gamePuzzleS)
+        gamePuzzle!!.addGamegame(puzzlesjigzaw)
+        gamePuzzle!!.puzzles8()
+        puzzlesgame!!.removeView(puzzlesGames0)
+        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle!!)
+        puzzlesgame!!.addView(puzzlesGames0)
+
+    }
+
+    private val puzzlesjigzaw: Gamegame = object : Gamegame() {
+
+        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, gameNumber: Int) {
+            // Plays the slide sound at 0.8 volume on both channels, with no loop and normal rate.
+            // The counter then shows the move number passed in.
+            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+
+            games0.text = gameNumber.toString()
+        }
+
+        // Waits 1000 ms on the main looper, then plays the sound and shows the move count.
+        // Pressing Ok goes to MainActivity.
+        override fun puzzles99(gamesworrr: Int) {
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed({
+                mediaPlayer = MediaPlayer.create(
+                    this@PuzzlesJigsaw1,
+                    Uri.parse(
+                        "android.resource://" + packageName + "/raw/2131689472"
+                    )
+                )
+                mediaPlayer.start()
+
+                val alertbuilder = AlertDialog.Builder(this@PuzzlesJigsaw1)
+                alertbuilder.setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
+                alertbuilder.setMessage("Number of movements: $gamesworrr   ")
+                alertbuilder.setPositiveButton("Ok") { _, _ ->
+                    GamePuzzless()
+                }
+                val dialog = alertbuilder.create()
+                dialog.show()
+            }, 1000)
+        }
+    }
+    /**
+     * Shared by the dialog's Ok button and the back press. The !! throws if getPUZZLES000()
+     * returns null.
+     */
+    fun GamePuzzless(){
+        getPUZZLES000()!!.stop()
+        var noterss = Intent(this, MainActivity::class.java)
+        startActivity(noterss)
+    }
+    override fun onBackPressed() {
+        super.onBackPressed()
+        GamePuzzless()
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.SoundPool
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+
+import java.io.IOException
+
+class PuzzlesJigsaw4 : AppCompatActivity() {
+    private lateinit var puzzlesgame: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
+    private var puzzlesGames0: GamepuzzleJigsaw? = null
+    private  lateinit var games0: TextView
+    private var gamePuzzleS = 5
+    var jigsaww: SharedPreferences? = null
+
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+    var hara = 0
+    var puzzless: SoundPool? = null
+    lateinit var mAdView: AdView
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_puzzles_jigsaw4)
+
+        MobileAds.initialize(this) {}
+        mAdView = findViewById(R.id.adView)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+
+        puzzlesgame = findViewById(R.id.puzzles)
+        games0 = findViewById(R.id.jigzaw)
+        games0.textSize = 35F
+
+        puzzlesNew()
+
+        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+
+        // Up to two streams at once; source quality 0 is the default.
+        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        // The sound ID from load is needed by play(); it stays 0 if puzzles.mp3 cannot be opened.
+        hara = try {
+            puzzless!!.load(assets.openFd("puzzles.mp3"), 1)
+        } catch (e: IOException) {
+            0
+        }
+    }
+    private fun puzzlesNew() {
+        games0.text = "0"
+        gamePuzzle = GamePuzzle(gamePuzzleS)
+        // Attach the listener before puzzles8() so anything that call reports reaches
+        // puzzlesjigzaw.
+        gamePuzzle.addGamegame(puzzlesjigzaw)
+        gamePuzzle.puzzles8()
+        // On the first call puzzlesGames0 is still null; later calls drop the previous board
+        // before adding the new one.
+        puzzlesgame.removeView(puzzlesGames0)
+        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle)
+        puzzlesgame.addView(puzzlesGames0)
+    }
+    private val puzzlesjigzaw: Gamegame = object : Gamegame {
+        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, puzzles: Int) {
+            // Relies on puzzless, which is set only after puzzlesNew(). Left and right volume 0.8,
+            // no loop, rate 1.
+            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            games0.text ="$puzzles"
+        }
+
+        override fun puzzles99(puzzles: Int) {
+            // Waits one second (1000 ms) before playing the sound and showing the move count.
+            Handler(Looper.getMainLooper()).postDelayed({
+                val path = "android.resource://$packageName/raw/${R.raw.cong}"
+                mediaPlayer = MediaPlayer.create(this@PuzzlesJigsaw4, Uri.parse(path))
+                mediaPlayer.start()
+
+                AlertDialog.Builder(this@PuzzlesJigsaw4).setTitle("Very  Goooooood").setIcon(R.drawable.emoji).setMessage("Number of movements: $puzzles   ")
+                    .setPositiveButton("Ok") { _, _ ->
+                        GamePuzzless()
+                    }
+                    .create().show()
+            }, 1000)
+        }
+    }
+    override fun onBackPressed() {
+        super.onBackPressed()
+        GamePuzzless()
+    }
+
+    fun GamePuzzless(){
+        // Throws if PUZZLES000 is null, because of the !!.
+        PUZZLES000!!.stop()
+        startActivity(Intent(this, MainActivity::class.java))
+    }
+}

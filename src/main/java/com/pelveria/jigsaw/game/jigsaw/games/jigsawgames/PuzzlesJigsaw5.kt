@@ -1,0 +1,108 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.SoundPool
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+
+import java.io.IOException
+
+class PuzzlesJigsaw5 : AppCompatActivity() {
+    private lateinit var puzzlesgame: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
+    private var puzzlesGames0: GamepuzzleJigsaw? = null
+    private  lateinit var games0: TextView
+    private var gamePuzzleS = 6
+    var jigsaww: SharedPreferences? = null
+    var mediaPlayer: MediaPlayer = MediaPlayer()
+    var hara = 0
+    var puzzless: SoundPool? = null
+    lateinit var mAdView: AdView
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_puzzles_jigsaw5)
+
+        MobileAds.initialize(this) {}
+        mAdView = findViewById(R.id.adView)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+
+        puzzlesgame = findViewById(R.id.puzzles)
+        games0 = findViewById(R.id.jigzaw)
+        games0.textSize = 35F
+
+        puzzlesNew()
+
+        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+
+        // Two streams at most can play together; quality 0 is the default.
+        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        // load yields the sound ID later passed to play(); 0 remains when the asset cannot be
+        // opened.
+        hara = try {
+            puzzless!!.load(assets.openFd("puzzles.mp3"), 1)
+        } catch (e: IOException) {
+            0
+        }
+    }
+    private fun puzzlesNew() {
+        games0.text = "0"
+        gamePuzzle = GamePuzzle(gamePuzzleS)
+        // The listener goes in before puzzles8() so its callbacks are caught.
+        gamePuzzle.addGamegame(puzzlesjigzaw)
+        gamePuzzle.puzzles8()
+        // puzzlesGames0 is null the first time; a later call removes the old board first.
+        puzzlesgame.removeView(puzzlesGames0)
+        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle)
+        puzzlesgame.addView(puzzlesGames0)
+    }
+
+    private val puzzlesjigzaw: Gamegame = object : Gamegame {
+        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, puzzles: Int) {
+            // puzzless exists only after puzzlesNew() returns, so this must not be triggered from
+            // inside it. Volume 0.8 per side, no loop, normal rate.
+            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            games0.text = "$puzzles"
+        }
+
+        override fun puzzles99(puzzles: Int) {
+            // The sound and dialog appear 1000 ms after the solved callback.
+            Handler(Looper.getMainLooper()).postDelayed({
+                val path = "android.resource://$packageName/raw/${R.raw.cong}"
+                mediaPlayer = MediaPlayer.create(this@PuzzlesJigsaw5, Uri.parse(path))
+                mediaPlayer.start()
+
+                AlertDialog.Builder(this@PuzzlesJigsaw5).setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
+                        .setMessage("Number of movements: $puzzles   ")
+                        .setPositiveButton("Ok") { _, _ ->
+                            GamePuzzless()
+                        }
+                        .create().show()
+            }, 1000)
+        }
+    }
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Back stops PUZZLES000 here (throwing if it is null), but the dialog's Ok path does not.
+        PUZZLES000!!.stop()
+        startActivity(Intent(this, MainActivity::class.java))
+    }
+    fun GamePuzzless(){
+        // Unlike back, this does not stop PUZZLES000.
+        startActivity(Intent(this, MainActivity::class.java))
+    }
+}

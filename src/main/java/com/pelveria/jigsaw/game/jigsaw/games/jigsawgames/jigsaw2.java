@@ -1,0 +1,57 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter that shows the given buttons as grid cells, all with the same w by h size.
+ */
+public class jigsaw2 extends BaseAdapter {
+
+    private ArrayList<Button> games2;
+    private int puzzles2;
+    private  int jigsaw2;
+
+    /**
+     * The list is held by reference, not copied.
+     */
+    public  jigsaw2(ArrayList<Button> games2, int w, int h){
+        this.games2=games2;
+        this.puzzles2=w;
+        this.jigsaw2=h;
+    }
+    @Override
+    public int getCount() {
+        return this.games2.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.games2.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View v, ViewGroup parent) {
+        Button button;
+        // Any recycled view must be a Button; it is returned in place of the list entry and only
+        // resized.
+        if (v == null) {
+            button = this.games2.get(position);
+        } else {
+            button = (Button) v;
+        }
+        button.setLayoutParams(new AbsListView.LayoutParams(this.puzzles2,
+                this.jigsaw2));
+        return button;
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter that shows the given buttons as grid cells, all with the same w by h size.
+ */
+public class jigsaw3 extends BaseAdapter {
+
+    private ArrayList<Button> games3;
+    private int puzzles3;
+    private  int jigsaw3;
+
+    /**
+     * The list is held by reference, not copied.
+     */
+    public jigsaw3(ArrayList<Button> games3, int w, int h){
+        this.games3=games3;
+        this.puzzles3=w;
+        this.jigsaw3=h;
+    }
+
+
+    @Override
+    public int getCount() {
+        return this.games3.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.games3.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View v, ViewGroup parent) {
+
+        Button button;
+        // Any recycled view must be a Button; it is returned in place of the list entry and only
+        // resized.
+        if (v == null) {
+            button = this.games3.get(position);
+        } else {
+            button = (Button) v;
+        }
+        button.setLayoutParams(new AbsListView.LayoutParams(this.puzzles3,
+                this.jigsaw3));
+        return button;
+    }
+}

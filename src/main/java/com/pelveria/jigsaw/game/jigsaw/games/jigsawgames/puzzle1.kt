@@ -1,0 +1,628 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.annotation.SuppressLint
+import android.animation.Animator
+import android.animation.Animator.AnimatorListener
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Typeface
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.SoundPool
+import android.os.Bundle
+import android.os.Handler
+import android.preference.PreferenceManager
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+
+import java.io.IOException
+import java.util.Collections
+
+import kotlin.math.ceil
+import kotlin.math.max
+
+class puzzle1 : AppCompatActivity() {
+    private var nombre_pos: MutableList<Bitmap?>? = null
+    var actuel_nom: MutableList<View> = ArrayList()
+    var pool: SoundPool? = null
+    var true_sd = 0
+    var forma = 0
+    var hara = 0
+    var fath = 0
+    var maintenant = 0
+    var animat: AnimatorSet? = null
+    var MUSIC: MediaPlayer? = null
+    var POINT = 0
+    var polo: SharedPreferences? = null
+    val NOMBRE = 2f
+    var pika = 0
+    var post: Bitmap? = null
+    var sheis = true
+    val P = Handler()
+    lateinit var mAdView: AdView
+    val ACCELERATION: Long = 100
+    val BETWEN = 3f
+    @SuppressLint("SetTextI18n")
+    var START = Runnable {
+        fath = 0
+        POINT = 0
+        actuel_nom.clear()
+        findViewById<View>(R.id.objs).isEnabled = false
+        findViewById<View>(R.id.end).visibility = View.GONE
+        findViewById<TextView>(R.id.text_note).text = getString(R.string.score) +  POINT
+        vue_ens(R.id.puzzle)
+        findViewById<ViewGroup>(R.id.objs).removeAllViews()
+        // Bitmaps and sizes are computed only on the first start. Later starts reuse them and only
+        // reshuffle.
+        if (nombre_pos == null) {
+            // The cell size splits the board width into NOMBRE cells with NOMBRE + 1 gaps. For a
+            // 1000 px width and a 6 px gap: (1000 - 3 * 6) / 2 = 491.
+            pika =
+                ((findViewById<View>(R.id.jigzaw).width - (NOMBRE + 1) * fonction(BETWEN)) / NOMBRE).toInt()
+            // The square holder spans NOMBRE cells and NOMBRE - 1 inner gaps. With 491 px cells
+            // and 6 px gaps that is ceil(2 * 491 + 6) = 988.
+            findViewById<View>(R.id.objs).layoutParams.height =
+                ceil((pika * NOMBRE + (NOMBRE - 1) * fonction(BETWEN)).toDouble()).toInt()
+            findViewById<View>(R.id.objs).layoutParams.width =
+                findViewById<View>(R.id.objs).layoutParams.height
+            nombre_pos = ArrayList()
+            post = bitmapFromAssets("inconnu.png", pika, pika)
+            var i = 0
+            // NOMBRE is the grid side, so NOMBRE * NOMBRE / 2 distinct images are loaded. With
+            // NOMBRE = 2 that is photo0 and photo1, giving four cells.
+            while (i < NOMBRE * NOMBRE / 2) {
+                nombre_pos!!.add(bitmapFromAssets("photo$i.png", pika, pika))
+                i++
+            }
+            // ArrayList.addAll copies its argument to an array before appending, so adding the
+            // list to itself doubles it. Each decoded bitmap then sits at two positions, and those
+            // two positions form a matching pair.
+            nombre_pos!!.addAll(nombre_pos!!)
+        }
+        Collections.shuffle(nombre_pos)
+        val animatorList = ArrayList<Animator>()
+        var i = 0
+        var xs = 0
+        var ys = 0
+        while (i < NOMBRE * NOMBRE) {
+            val view = ImageView(this@puzzle1)
+            findViewById<ViewGroup>(R.id.objs).addView(view)
+            view.isClickable = true
+            view.setImageBitmap(post)
+            view.layoutParams.height = pika
+            view.layoutParams.width = view.layoutParams.height
+            view.x = xs * pika.toFloat() + xs * fonction(
+                BETWEN
+            )
+            view.y = ys * pika.toFloat() + ys * fonction(
+                BETWEN
+            )
+            view.alpha = 0f
+            // The tag is the cell's index into the freshly shuffled list, so every start deals a
+            // new layout.
+            view.tag = i
+            val animator = ObjectAnimator.ofFloat(
+                view,
+                "alpha", 1f
+            )
+            animatorList.add(animator)
+            xs++
+            if (xs.toFloat() == NOMBRE) {
+                ys++
+                xs = 0
+            }
+            view.setOnTouchListener(View.OnTouchListener { v, event ->
+                if (findViewById<View>(R.id.objs).isEnabled &&
+                    (actuel_nom!!.size == 0 || actuel_nom!!.indexOf(v) == -1) && event.action == 0
+                ) {
+                    POINT++
+                    findViewById<TextView>(R.id.text_note).text = getString(R.string.score) + POINT
+                    actuel_nom!!.add(v)
+                    findViewById<View>(R.id.objs).isEnabled = false
+                    obj_pos()
+                }
+                // Returning false leaves the event unconsumed.
+                false
+            })
+            i++
+        }
+        animat = AnimatorSet()
+        animat!!.playSequentially(animatorList)
+        // The set's duration applies to each child. Played in sequence, four cells fade in over
+        // 200 ms, and the grid is enabled only when the last fade ends.
+        animat!!.duration = 50
+        animat!!.addListener(object : AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                findViewById<View>(R.id.objs).isEnabled = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+    val STOP: Runnable = object : Runnable {
+        override fun run() {
+            vue_ens(R.id.bulta)
+            // Removing both callbacks drops any delayed run still queued, so STOP cannot fire
+            // twice.
+            P.removeCallbacks(START)
+            P.removeCallbacks(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_puzzle1)
+        val context: Context = this
+        MobileAds.initialize(context) {}
+        mAdView = findViewById(R.id.adView)
+        val request = AdRequest.Builder().build()
+        mAdView.loadAd(request)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        polo = PreferenceManager.getDefaultSharedPreferences(context)
+        MUSIC = MediaPlayer()
+        try {
+            val desers = assets.openFd("audio_prin.mp3")
+            MUSIC!!.setDataSource(desers.fileDescriptor, desers.startOffset, desers.length)
+            desers.close()
+            MUSIC!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
+            MUSIC!!.isLooping = true
+            // Music starts silent, and onResume raises it to 0.4 unless "mute" is set.
+            MUSIC!!.setVolume(0f, 0f)
+            MUSIC!!.prepare()
+            MUSIC!!.start()
+        } catch (ignored: Exception) {
+        }
+        // At most two sounds play at once.
+        pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        try {
+            true_sd = pool!!.load(assets.openFd("pola.mp3"), 1)
+            forma = pool!!.load(assets.openFd("action.mp3"), 1)
+            hara = pool!!.load(assets.openFd("nicet.mp3"), 1)
+        } catch (ignored: IOException) {
+        }
+        findViewById<View>(R.id.jigzaw)
+            .setOnSystemUiVisibilityChangeListener { obj_web() }
+        val myFont = Typeface.createFromAsset(
+            assets,
+            "TaiHeritagePro-Bold.ttf"
+        )
+        val own_Font = Typeface.createFromAsset(
+            assets,
+            "TaiHeritagePro-Bold"
+        )
+        (findViewById<View>(R.id.text_note) as TextView).typeface = own_Font
+        (findViewById<View>(R.id.bulta_txt) as TextView).typeface = own_Font
+        (findViewById<View>(R.id.end) as TextView).typeface = own_Font
+        (findViewById<View>(R.id.text_note) as TextView).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            fonction(34f)
+        )
+        (findViewById<View>(R.id.end) as TextView).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            fonction(26f)
+        )
+        (findViewById<View>(R.id.bulta_txt) as TextView).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            fonction(36f)
+        )
+        val play_btn = findViewById<ImageView>(R.id.play_btn)
+        val home = findViewById<ImageView>(R.id.home)
+        vue_ens(R.id.puzzles)
+    }
+
+    fun premier_obj() {
+        // The old set's listeners are detached before it is replaced, so only the new chain step
+        // reacts.
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "scaleX", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "scaleY", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "alpha", 0f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                // sheis is false while paused, so this sound is skipped in the background. The
+                // mute preference silences it as well.
+                if (!polo!!.getBoolean("mute", false) && sheis) {
+                    pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1F)
+                }
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                vue_plan()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    /**
+     * Each pick runs the chain obj_pos → voir → mo_obj. From mo_obj it goes either to deuxieme_obj
+     * on a match, or to premier_obj → vue_plan on a miss.
+     */
+    fun obj_pos() {
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom!![actuel_nom!!.size - 1],
+                "scaleX", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![actuel_nom!!.size - 1],
+                "scaleY", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![actuel_nom!!.size - 1],
+                "alpha", 0f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1F)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                voir()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun voir() {
+        (actuel_nom!![actuel_nom!!.size - 1] as ImageView)
+            .setImageBitmap(nombre_pos!![actuel_nom!![actuel_nom!!.size - 1].tag as Int])
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom!![actuel_nom!!.size - 1],
+                "scaleX", 1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![actuel_nom!!.size - 1],
+                "scaleY", 1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![actuel_nom!!.size - 1],
+                "alpha", 1f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                mo_obj()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun vue_plan() {
+        (actuel_nom!![0] as ImageView).setImageBitmap(post)
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "scaleX", 1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "scaleY", 1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "alpha", 1f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                // Only the earlier card is turned face down and dropped. The later card stays face
+                // up as the sole entry, so the next tap is compared against it.
+                actuel_nom!!.removeAt(0)
+                findViewById<View>(R.id.objs).isEnabled = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun deuxieme_obj() {
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "scaleX", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "scaleY", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![1],
+                "scaleX", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![1],
+                "scaleY", 0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![0],
+                "alpha", 0f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom!![1],
+                "alpha", 0f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                pool!!.play(true_sd, 1f, 1f, 0, 0, 1F)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                // fath counts removed cells. The round ends when it reaches NOMBRE * NOMBRE, for
+                // example 4 on a 2×2 grid.
+                fath += 2
+                findViewById<ViewGroup>(R.id.objs).removeView(actuel_nom!![0])
+                findViewById<ViewGroup>(R.id.objs).removeView(actuel_nom!![1])
+                actuel_nom!!.clear()
+                val fini = fath.toFloat() == NOMBRE * NOMBRE
+                if (fini) {
+                    fini()
+                } else {
+                    findViewById<View>(R.id.objs).isEnabled = true
+                }
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun mo_obj() {
+        // With a single pick there is nothing to compare, so the grid is re-enabled for the second
+        // pick.
+        if (actuel_nom!!.size == 2) {
+            val verif0 = nombre_pos!![actuel_nom!![0].tag as Int]
+            val verif1 = nombre_pos!![actuel_nom!![1].tag as Int]
+            // A pair counts as matched when both tags point at the same Bitmap object. This works
+            // only because the duplicates added at setup are the same instances, not fresh
+            // decodes.
+            if (verif0 == verif1) {
+                deuxieme_obj()
+            } else {
+                premier_obj()
+            }
+        } else {
+            findViewById<View>(R.id.objs).isEnabled = true
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun fini() {
+        findViewById<View>(R.id.objs).isEnabled = false
+        findViewById<View>(R.id.objs).visibility = View.VISIBLE
+        pool!!.play(forma, 1f, 1f, 0, 0, 1F)
+        (findViewById<View>(R.id.bulta_txt) as TextView)
+            .text = getString(R.string.score) + POINT
+        // The result screen appears after 3 s, so the final match animation and sound can play out
+        // first.
+        P.postDelayed(STOP, 3000)
+    }
+
+    fun play(v: View) {
+        when (v.id) {
+            R.id.play_btn -> START!!.run()
+            R.id.end -> STOP!!.run()
+            R.id.music_btn -> {
+                // The mute flag is stored in default preferences, so it persists across launches
+                // and is read again on resume.
+                if (polo!!.getBoolean("mute", false)) {
+                    polo!!.edit().putBoolean("mute", false).commit()
+                    MUSIC!!.setVolume(0.5f, 0.5f)
+                } else {
+                    polo!!.edit().putBoolean("mute", true).commit()
+                    MUSIC!!.setVolume(0f, 0f)
+                }
+            }
+            R.id.home -> {
+                PUZZLES000!!.stop()
+                val intent = Intent(
+                    this@puzzle1,
+                    MainActivity::class.java
+                )
+                startActivity(intent)
+            }
+        }
+    }
+
+    /**
+     * maintenant records the visible screen so back handling knows where it is. Exactly one of the
+     * three screens is left visible.
+     */
+    fun vue_ens(je_suisla: Int) {
+        maintenant = je_suisla
+        findViewById<View>(R.id.puzzles).visibility = View.GONE
+        findViewById<View>(R.id.puzzle).visibility = View.GONE
+        findViewById<View>(R.id.bulta).visibility = View.GONE
+        findViewById<View>(maintenant).visibility = View.VISIBLE
+    }
+
+    override fun onPause() {
+        // Clearing sheis first keeps animation callbacks from playing sounds after the pause.
+        sheis = false
+        MUSIC!!.setVolume(0f, 0f)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sheis = true
+        if (!polo!!.getBoolean("mute", false) && sheis) {
+            MUSIC!!.setVolume(0.4f, 0.4f)
+        }
+    }
+
+    override fun onDestroy() {
+        // Pending START and STOP runs are removed before their views and bitmaps are released.
+        P.removeCallbacks(START)
+        P.removeCallbacks(STOP)
+        pool!!.release()
+        MUSIC!!.release()
+        if (post != null) {
+            post!!.recycle()
+        }
+        if (nombre_pos != null) {
+            for (i in nombre_pos!!.indices) {
+                nombre_pos!![i]!!.recycle()
+            }
+            nombre_pos!!.clear()
+            nombre_pos = null
+        }
+        if (animat != null) {
+            animat!!.removeAllListeners()
+            animat!!.cancel()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * This scales a design value against a 520-unit long screen side. On a 1920 px long side, 34
+     * gives 1920 * 34 / 520 ≈ 125.5 px.
+     */
+    fun fonction(dp: Float): Float {
+        val mDisplayWidth = resources.displayMetrics.widthPixels
+        val mDisplayHeight = resources.displayMetrics.heightPixels
+        val mDisplaySon = max(mDisplayWidth, mDisplayHeight)
+        return mDisplaySon * dp / 520
+    }
+
+    // Decodes an asset image, downsampling by powers of two to roughly fit the given size
+    fun bitmapFromAssets(src: String?, larg: Int, haut: Int): Bitmap? {
+        // The sample size doubles while both the halved height and the halved width still exceed
+        // the target. For a 2000×2000 asset and a 491 target, x ends at 4, giving 500×500.
+        var x = 1
+        return try {
+            val op = BitmapFactory.Options()
+            op.inJustDecodeBounds = true
+            BitmapFactory.decodeStream(assets.open(src!!), null, op)
+            if (op.outHeight > haut || op.outWidth > larg) {
+                var ht = op.outHeight / 2
+                var lr = op.outWidth / 2
+                while (ht / x > haut && lr / x > larg) {
+                    x *= 2
+                }
+            }
+            op.inSampleSize = x
+            op.inJustDecodeBounds = false
+            // The asset is reopened because the bounds-only pass consumed the first stream. Any
+            // IOException makes the result null.
+            BitmapFactory.decodeStream(assets.open(src), null, op)
+        } catch (e: IOException) {
+            null
+        }
+    }
+
+    override fun onBackPressed() {
+        when (maintenant) {
+            R.id.puzzle -> {
+                // Listeners are removed before cancel so no end callback re-enables the grid or
+                // advances the chain.
+                if (animat != null) {
+                    animat!!.removeAllListeners()
+                    animat!!.cancel()
+                }
+                vue_ens(R.id.puzzles)
+                P.removeCallbacks(START)
+                P.removeCallbacks(STOP)
+            }
+            R.id.bulta -> vue_ens(R.id.puzzles)
+            R.id.puzzles -> super.onBackPressed()
+        }
+        // back() runs in every case, after the screen switch.
+        back()
+    }
+
+    fun back() {
+        PUZZLES000!!.stop()
+        val intent = Intent(
+            this@puzzle1,
+            MainActivity::class.java
+        )
+        startActivity(intent)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            // Immersive flags are reapplied whenever focus returns.
+            obj_web()
+        }
+    }
+
+    fun obj_web() {
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_FULLSCREEN or
+                // Sticky immersive mode lets a swipe show the bars briefly without clearing these
+                // flags.
+                View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+    }
+}

@@ -1,0 +1,645 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.AssetFileDescriptor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Typeface
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.SoundPool
+import android.os.Bundle
+import android.os.Handler
+import android.preference.PreferenceManager
+import android.util.TypedValue
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import java.io.IOException
+import java.util.Collections
+
+class puzzle2 : AppCompatActivity() {
+
+    var fath = 0
+
+    val NOMBRE = 3f
+
+    var sheis = true
+    var actuel_nom: MutableList<View> = ArrayList()
+    var maintenant = 0
+    var pika = 0
+    var POINT = 0
+    var animat: AnimatorSet? = null
+    val P = Handler()
+    val ACCELERATION = 100L
+    val BETWEN = 3f
+    private var nombre_pos: MutableList<Bitmap?>? = null
+    var polo: SharedPreferences? = null
+    var MUSIC: MediaPlayer? = null
+    var pool: SoundPool? = null
+    var true_sd = 0
+    var forma = 0
+    var hara = 0
+    var post: Bitmap? = null
+    var START = Runnable {
+        fath = 0
+        POINT = 0
+        actuel_nom.clear()
+        findViewById<View>(R.id.objs).setEnabled(false)
+        findViewById<View>(R.id.end).visibility = View.GONE
+        (findViewById<View>(R.id.text_note) as TextView).setText(getString(R.string.score) + POINT)
+        vue_ens(R.id.puzzle)
+        (findViewById<View>(R.id.objs) as ViewGroup).removeAllViews()
+        // Tile size and bitmaps are built only on the first round. Later rounds reuse them and
+        // only reshuffle.
+        if (nombre_pos == null) {
+            pika =
+                ((findViewById<View>(R.id.jigzaw).width - (NOMBRE + 1) * fonction(BETWEN)) / NOMBRE).toInt()
+            findViewById<View>(R.id.objs).layoutParams.height =
+                Math.ceil((pika * NOMBRE + (NOMBRE - 1) * fonction(BETWEN)).toDouble()).toInt()
+            findViewById<View>(R.id.objs).layoutParams.width =
+                findViewById<View>(R.id.objs).layoutParams.height
+            nombre_pos = ArrayList()
+            post = bitmapFromAssets("inconnu" + ".png", pika, pika)
+            var i = 0
+            // NOMBRE * NOMBRE / 2 is 4.5, so i runs 0..4 and loads five pictures. After doubling
+            // there are ten entries for nine tiles, so tags 0..8 never reach the last shuffled
+            // entry.
+            while (i < NOMBRE * NOMBRE / 2) {
+                nombre_pos!!.add(
+                    bitmapFromAssets("photo" + i + ".png", pika, pika)
+                )
+                i++
+            }
+            // every picture is present twice so that the tiles form pairs
+            nombre_pos!!.addAll(nombre_pos!!)
+        }
+        // Reshuffling reassigns pictures to tags, because each tile reads its picture at the index
+        // of its tag.
+        Collections.shuffle(nombre_pos)
+        val list: MutableList<Animator> = ArrayList()
+        var i = 0
+        var column = 0
+        var row = 0
+        while (i < NOMBRE * NOMBRE) {
+            val item = ImageView(this)
+            (findViewById<View>(R.id.objs) as ViewGroup).addView(item)
+            item.isClickable = true
+            item.setImageBitmap(post)
+            item.layoutParams.height = pika
+            item.layoutParams.width = item.layoutParams.height
+            item.x = pika * column + column * fonction(BETWEN)
+            item.y = pika * row + row * fonction(BETWEN)
+            item.alpha = 0f
+            // The tag is the tile's index into nombre_pos, read back by voir and mo_obj.
+            item.tag = i
+            val animator = ObjectAnimator.ofFloat(item, "alpha", 1f)
+            list.add(animator)
+            column++
+            if (column.toFloat() == NOMBRE) {
+                row++
+                column = 0
+            }
+            item.setOnTouchListener { v, event ->
+                if (findViewById<View>(R.id.objs).isEnabled) {
+                    // A tile already in actuel_nom ignores touches, so tapping the same tile twice
+                    // cannot pair it with itself.
+                    if (actuel_nom.size == 0 || actuel_nom.indexOf(v) == -1) {
+                        if (event.action == MotionEvent.ACTION_DOWN) {
+                            POINT++
+                            (findViewById<View>(R.id.text_note) as TextView).setText(getString(R.string.score) + POINT)
+                            actuel_nom.add(v)
+                            // Disabling objs locks input until the flip chain obj_pos, voir,
+                            // mo_obj re-enables it.
+                            findViewById<View>(R.id.objs).isEnabled = false
+                            obj_pos()
+                        }
+                    }
+                }
+                // Returning false leaves the touch unconsumed.
+                false
+            }
+            i++
+        }
+        // Each child fades in for 50 ms in turn, about 450 ms for nine tiles. Input opens only
+        // when all have appeared.
+        animat = AnimatorSet()
+        animat!!.playSequentially(list)
+        animat!!.duration = 50
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                findViewById<View>(R.id.objs).isEnabled = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+    /**
+     * STOP also drops any pending START and its own pending post, so a queued run cannot fire
+     * after it.
+     */
+    val STOP: Runnable = object : Runnable {
+        override fun run() {
+            vue_ens(R.id.bulta)
+            P.removeCallbacks(START)
+            P.removeCallbacks(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_puzzle2)
+        val mContext = this
+        MobileAds.initialize(mContext) {}
+
+        mAdView = findViewById(R.id.adView)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+        polo = PreferenceManager.getDefaultSharedPreferences(mContext)
+        MUSIC = MediaPlayer()
+        try {
+            val descriptor: AssetFileDescriptor
+            descriptor = assets.openFd("audio_prin.mp3")
+            MUSIC!!.setDataSource(
+                descriptor.fileDescriptor,
+                descriptor.startOffset,
+                descriptor.length
+            )
+            descriptor.close()
+            MUSIC!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
+            MUSIC!!.isLooping = true
+            // Music starts silent. onResume or the mute toggle sets the audible volume.
+            MUSIC!!.setVolume(0f, 0f)
+            MUSIC!!.prepare()
+            MUSIC!!.start()
+        } catch (ignored: Exception) {
+        }
+        // At most two sound effects play at once.
+        pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        try {
+            true_sd = pool!!.load(assets.openFd("pola.mp3"), 1)
+            forma = pool!!.load(assets.openFd("action.mp3"), 1)
+            hara = pool!!.load(assets.openFd("nicet.mp3"), 1)
+        } catch (ignored: IOException) {
+        }
+        // Bars shown by a swipe are hidden again here when visibility changes, and on focus regain
+        // below.
+        findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { obj_web() }
+        // The result of this call is not kept. Only the typeface created next is applied.
+        Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
+        val purple_tiger =
+            Typeface.createFromAsset(assets, "TaiHeritagePro-Bold")
+        (findViewById<View>(R.id.text_note) as TextView).typeface = purple_tiger
+        (findViewById<View>(R.id.bulta_txt) as TextView).typeface = purple_tiger
+        (findViewById<View>(R.id.end) as TextView).typeface = purple_tiger
+        (findViewById<View>(R.id.text_note) as TextView).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            fonction(34f)
+        )
+        (findViewById<View>(R.id.end) as TextView).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            fonction(26f)
+        )
+        (findViewById<View>(R.id.bulta_txt) as TextView).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            fonction(36f)
+        )
+        val play_btn = findViewById<View>(R.id.play_btn) as ImageView
+        val home_btn = findViewById<View>(R.id.home) as ImageView
+        vue_ens(R.id.puzzles)
+    }
+
+    /**
+     * On a mismatch only the older tile is shrunk and then turned face down by vue_plan. The newer
+     * one stays face up and becomes the first tile of the next pair.
+     */
+    fun premier_obj() {
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "scaleX",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "scaleY",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "alpha",
+                0f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                // The mismatch sound respects mute and is silent while paused. The flip and match
+                // sounds play regardless.
+                if (!polo!!.getBoolean("mute", false) && sheis) pool!!.play(
+                    hara,
+                    0.8f,
+                    0.8f,
+                    0,
+                    0,
+                    1f
+                )
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                vue_plan()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun obj_pos() {
+        // Old listeners are removed first so the replaced set cannot fire its end callback into
+        // the new step.
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom[actuel_nom.size - 1],
+                "scaleX",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[actuel_nom.size - 1],
+                "scaleY",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[actuel_nom.size - 1],
+                "alpha",
+                0f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                voir()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun voir() {
+        (actuel_nom[actuel_nom.size - 1] as ImageView).setImageBitmap(
+            nombre_pos!![actuel_nom[actuel_nom.size - 1].tag as Int]
+        )
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom[actuel_nom.size - 1],
+                "scaleX",
+                1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[actuel_nom.size - 1],
+                "scaleY",
+                1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[actuel_nom.size - 1],
+                "alpha",
+                1f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                mo_obj()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun vue_plan() {
+        (actuel_nom[0] as ImageView).setImageBitmap(post)
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "scaleX",
+                1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "scaleY",
+                1f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "alpha",
+                1f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                // The hidden tile leaves the list, so the remaining face-up tile is now at index
+                // 0.
+                actuel_nom.removeAt(0)
+                findViewById<View>(R.id.objs).isEnabled = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun deuxieme_obj() {
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "scaleX",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "scaleY",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[1],
+                "scaleX",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[1],
+                "scaleY",
+                0.5f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[0],
+                "alpha",
+                0f
+            ),
+            ObjectAnimator.ofFloat(
+                actuel_nom[1],
+                "alpha",
+                0f
+            )
+        )
+        animat!!.duration = ACCELERATION
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                pool!!.play(true_sd, 1f, 1f, 0, 0, 1f)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                // fath counts tiles removed as matched pairs.
+                fath += 2
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[0])
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[1])
+                actuel_nom.clear()
+                if (fath.toFloat() == NOMBRE * NOMBRE) fini() else {
+                    findViewById<View>(R.id.objs).isEnabled = true
+                }
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun mo_obj() {
+        // After a single reveal the player may pick a second tile.
+        if (actuel_nom.size == 2) {
+            // Tiles match only when both tags point at the same list entry, which addAll put in
+            // twice.
+            if (nombre_pos!![actuel_nom[0].tag as Int] == nombre_pos!![actuel_nom[1].tag as Int]) deuxieme_obj() else premier_obj()
+        } else {
+            findViewById<View>(R.id.objs).isEnabled = true
+        }
+    }
+
+    fun fini() {
+        findViewById<View>(R.id.objs).isEnabled = false
+        findViewById<View>(R.id.objs).visibility = View.VISIBLE
+        pool!!.play(forma, 1f, 1f, 0, 0, 1f)
+        (findViewById<View>(R.id.bulta_txt) as TextView).setText(getString(R.string.score) + POINT)
+        // The result screen appears after 3 s.
+        P.postDelayed(STOP, 3000)
+    }
+
+    fun play(v: View) {
+        when (v.id) {
+            R.id.play_btn -> START.run()
+            R.id.end -> STOP.run()
+            R.id.home -> {
+                PUZZLES000!!.stop()
+                startActivity(Intent(this, MainActivity::class.java))
+            }
+            // The mute flag is written with commit, so it is stored before the volume changes.
+            R.id.music_btn -> if (polo!!.getBoolean("mute", false)) {
+                polo!!.edit().putBoolean("mute", false).commit()
+                MUSIC!!.setVolume(0.5f, 0.5f)
+            } else {
+                polo!!.edit().putBoolean("mute", true).commit()
+                MUSIC!!.setVolume(0f, 0f)
+            }
+        }
+    }
+
+    /**
+     * Exactly one of the three sections is visible. maintenant records which one for
+     * onBackPressed.
+     */
+    fun vue_ens(section: Int) {
+        maintenant = section
+        findViewById<View>(R.id.puzzles).visibility = View.GONE
+        findViewById<View>(R.id.puzzle).visibility = View.GONE
+        findViewById<View>(R.id.bulta).visibility = View.GONE
+        findViewById<View>(maintenant).visibility = View.VISIBLE
+    }
+
+    override fun onPause() {
+        // sheis gates the mismatch sound while the activity is in the background.
+        sheis = false
+        MUSIC!!.setVolume(0f, 0f)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sheis = true
+        if (!polo!!.getBoolean(
+                "mute",
+                false
+            ) && sheis
+        ) MUSIC!!.setVolume(0.4f, 0.4f)
+    }
+
+    /**
+     * Pending runnables are removed before the sound pool and player are released, so neither can
+     * run against them.
+     */
+    override fun onDestroy() {
+        P.removeCallbacks(START)
+        P.removeCallbacks(STOP)
+        pool!!.release()
+        MUSIC!!.release()
+        if (post != null) {
+            post!!.recycle()
+        }
+        if (nombre_pos != null) {
+            val countBitmaps = nombre_pos!!.size
+            for (i in 0 until countBitmaps) {
+                nombre_pos!![i]!!.recycle()
+            }
+            nombre_pos!!.clear()
+            nombre_pos = null
+        }
+        if (animat != null) {
+            animat!!.removeAllListeners()
+            animat!!.cancel()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Scales a size designed for a 520 px long side to this screen. With a longer side of 1040 px,
+     * fonction(34f) gives 68 px.
+     */
+    fun fonction(dp: Float): Float {
+        return dp * Math.max(
+            resources.displayMetrics.widthPixels,
+            resources.displayMetrics.heightPixels
+        ) / 520
+    }
+
+    /**
+     * Decodes an asset scaled down near width by height, or returns null if the asset cannot be
+     * opened.
+     */
+    fun bitmapFromAssets(
+        src: String?,
+        width: Int,
+        height: Int
+    ): Bitmap? {
+        val assetManager = assets
+
+        val options = BitmapFactory.Options()
+        var bitmap: Bitmap?
+
+        options.inJustDecodeBounds = true
+        try {
+            bitmap = BitmapFactory.decodeStream(assetManager.open(src!!), null, options)
+        } catch (e: IOException) {
+            return null
+        }
+
+        var imageHeight = options.outHeight
+        var imageWidth = options.outWidth
+        var scale = 1
+
+        // Halving first keeps the result at least the requested size. For 800x800 and a 192 px
+        // tile, 400/1, 400/2 and 400/4 are tested, scale becomes 4, and the decode is 200x200.
+        if (imageHeight > height || imageWidth > width) {
+            imageHeight /= 2
+            imageWidth /= 2
+
+            // The loop stops as soon as either side would drop to the target or below.
+            while (imageHeight / scale > height && imageWidth / scale > width) {
+                scale *= 2
+            }
+        }
+
+        // BitmapFactory treats inSampleSize as a power-of-two reduction, which the doubling keeps.
+        options.inSampleSize = scale
+        options.inJustDecodeBounds = false
+        try {
+            bitmap = BitmapFactory.decodeStream(assetManager.open(src!!), null, options)
+        } catch (e: IOException) {
+            return null
+        }
+
+        return bitmap
+    }
+
+    override fun onBackPressed() {
+        when (maintenant) {
+            R.id.bulta -> vue_ens(R.id.puzzles)
+            R.id.puzzle -> {
+                // Leaving a round cancels the running animation without its listeners, so no
+                // callback touches the board after it is hidden.
+                if (animat != null) {
+                    animat!!.removeAllListeners()
+                    animat!!.cancel()
+                }
+                vue_ens(R.id.puzzles)
+                P.removeCallbacks(START)
+                P.removeCallbacks(STOP)
+            }
+            R.id.puzzles -> super.onBackPressed()
+        }
+        back()
+    }
+
+    fun back() {
+        PUZZLES000!!.stop()
+        startActivity(Intent(this, MainActivity::class.java))
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) obj_web()
+    }
+
+    /**
+     * Hides the status and navigation bars in sticky immersive mode.
+     */
+    fun obj_web() {
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
+    }
+    lateinit var mAdView : AdView
+}

@@ -1,0 +1,500 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Typeface
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.SoundPool
+import android.os.Bundle
+import android.os.Handler
+import android.preference.PreferenceManager
+import android.util.TypedValue
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Collections
+
+class puzzle5 : AppCompatActivity() {
+    lateinit var mAdView: AdView
+    var forma = 0
+    var hara = 0
+    var maintenant = 0
+    var fath = 0
+    var pika = 0
+    var POINT = 0
+    var true_sd = 0
+    var animat: AnimatorSet? = null
+    var post: Bitmap? = null
+    private var nombre_pos: MutableList<Bitmap?>? = null
+    var MUSIC: MediaPlayer? = null
+    var polo: SharedPreferences? = null
+    var pool: SoundPool? = null
+    var actuel_nom: MutableList<View> = ArrayList()
+    // Number of tiles per row and per column
+    val NOMBRE = 6f
+    var sheis = true
+    var START = Runnable {
+        fath = 0
+        POINT = 0
+        actuel_nom.clear()
+        findViewById<View>(R.id.objs).isEnabled = false
+        findViewById<View>(R.id.end).visibility = View.GONE
+        (findViewById<View>(R.id.text_note) as TextView).text = getString(R.string.score) + POINT
+        vue_ens(R.id.puzzle)
+        (findViewById<View>(R.id.objs) as ViewGroup).removeAllViews()
+        // Bitmaps are decoded once per activity. A replay only reshuffles the existing list.
+        if (nombre_pos == null) {
+            // Tile side from the board width minus seven gaps (six tiles per row plus both edges).
+            // For example, width 1080 and a gap of 12 px give (1080 - 84) / 6 = 166.
+            pika = ((findViewById<View>(R.id.jigzaw).width.toFloat() - (NOMBRE + 1f) * fonction(BETWEN)) / NOMBRE).toInt()
+            // The tile area is six tiles plus five inner gaps, so 166 * 6 + 5 * 12 = 1056. The
+            // width is set to the same value to keep it square.
+            findViewById<View>(R.id.objs).layoutParams.height = Math.ceil((pika * NOMBRE + (NOMBRE - 1f) * fonction(BETWEN)).toDouble()).toInt()
+            findViewById<View>(R.id.objs).layoutParams.width = findViewById<View>(R.id.objs).layoutParams.height
+            nombre_pos = ArrayList()
+            post = bitmapFromAssets("inconnu.png", pika, pika)
+            var i = 0
+            // NOMBRE * NOMBRE / 2 = 18 distinct pictures, photo0 to photo17.
+            while (i < NOMBRE * NOMBRE / 2) {
+                nombre_pos!!.add(bitmapFromAssets("photo" + i + ".png", pika, pika))
+                i++
+            }
+            // Every picture appears twice so that each one has a matching pair
+            nombre_pos!!.addAll(nombre_pos!!)
+        }
+        // After shuffling, index i of nombre_pos is the face hidden under the tile tagged i.
+        Collections.shuffle(nombre_pos)
+        val list: MutableList<Animator?> = ArrayList()
+        var x = 0
+        var y = 0
+        var i = 0
+        while (i < NOMBRE * NOMBRE) {
+            val objet = ImageView(this@puzzle5)
+            (findViewById<View>(R.id.objs) as ViewGroup).addView(objet)
+            objet.isClickable = true
+            objet.setImageBitmap(post)
+            objet.layoutParams.height = pika
+            objet.layoutParams.width = objet.layoutParams.height
+            objet.x = x * pika + x * fonction(BETWEN)
+            objet.y = y * pika + y * fonction(BETWEN)
+            objet.alpha = 0f
+            // The tag is the tile's index into nombre_pos. mo_obj and voir read it to find its
+            // picture.
+            objet.tag = i
+            list.add(ObjectAnimator.ofFloat(objet, "alpha", 1f))
+            x++
+            if (x.toFloat() == NOMBRE) {
+                y++
+                x = 0
+            }
+            objet.setOnTouchListener { view, event ->
+                if (findViewById<View>(R.id.objs).isEnabled && (actuel_nom.size == 0 || actuel_nom.indexOf(view) == -1)) {
+                    if (event.action == MotionEvent.ACTION_DOWN) {
+                        // Every accepted flip adds one to the score, so the score counts flips,
+                        // not pairs.
+                        ++POINT
+                        (findViewById<View>(R.id.text_note) as TextView).text = getString(R.string.score) + POINT
+                        actuel_nom.add(view)
+                        // The board stays disabled until the flip sequence re-enables it, in
+                        // mo_obj, vue_plan or deuxieme_obj.
+                        findViewById<View>(R.id.objs).isEnabled = false
+                        obj_pos()
+                    }
+                }
+                false
+            }
+            i++
+        }
+        // Tiles fade in one after another, 36 * 50 ms, about 1.8 s. Input is only enabled once the
+        // last one has appeared.
+        animat = AnimatorSet()
+        animat!!.playSequentially(list)
+        animat!!.setDuration(50)
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                findViewById<View>(R.id.objs).isEnabled = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+    val STOP: Runnable = object : Runnable {
+        override fun run() {
+            vue_ens(R.id.bulta)
+            // Removes any pending START or STOP so neither runs after the result screen is shown.
+            P.removeCallbacks(START)
+            P.removeCallbacks(this)
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_puzzle5)
+        MobileAds.initialize(this@puzzle5) {}
+        mAdView = findViewById(R.id.adView)
+        val adRequest: AdRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        polo = PreferenceManager.getDefaultSharedPreferences(this@puzzle5)
+        MUSIC = MediaPlayer()
+        try {
+            val jack = assets.openFd("audio_prin.mp3")
+            MUSIC!!.setDataSource(jack.fileDescriptor, jack.startOffset, jack.length)
+            jack.close()
+            MUSIC!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
+            MUSIC!!.isLooping = true
+            // Music starts silent. onResume raises the volume unless "mute" is set.
+            MUSIC!!.setVolume(0f, 0f)
+            MUSIC!!.prepare()
+            MUSIC!!.start()
+        } catch (e: Exception) {
+        }
+        // At most two sound effects play at once.
+        pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        try {
+            true_sd = pool!!.load(assets.openFd("pola.mp3"), 1)
+            forma = pool!!.load(assets.openFd("action.mp3"), 1)
+            hara = pool!!.load(assets.openFd("nicet.mp3"), 1)
+        } catch (e: IOException) {
+        }
+        findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { obj_web() }
+        val no = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
+        val name = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold")
+        (findViewById<View>(R.id.text_note) as TextView).setTypeface(name)
+        (findViewById<View>(R.id.bulta_txt) as TextView).setTypeface(name)
+        (findViewById<View>(R.id.end) as TextView).setTypeface(name)
+        (findViewById<View>(R.id.text_note) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, fonction(34f))
+        (findViewById<View>(R.id.end) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, fonction(26f))
+        (findViewById<View>(R.id.bulta_txt) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, fonction(36f))
+        val play_btn = findViewById<View>(R.id.play_btn) as ImageView
+        val home = findViewById<View>(R.id.home) as ImageView
+        vue_ens(R.id.puzzles)
+    }
+
+    /**
+     * Mismatch: only the first picked tile is turned back. The second stays face up and becomes
+     * the first pick of the next pair.
+     */
+    fun premier_obj() {
+        // Listeners are detached before the set is replaced, so a still-running set cannot start
+        // another step of the chain.
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+                ObjectAnimator.ofFloat(actuel_nom[0], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[0], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[0], "alpha", 0f)
+        )
+        animat!!.setDuration(ACCELERATION)
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                // Played only when not muted and while the activity is in the foreground.
+                if (!polo!!.getBoolean("mute", false)) if (sheis) pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                vue_plan()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    /**
+     * Shrinks and fades the newly tapped tile. voir then shows its picture.
+     */
+    fun obj_pos() {
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "alpha", 0f)
+        )
+        animat!!.setDuration(ACCELERATION)
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                voir()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    fun voir() {
+        (actuel_nom[actuel_nom.size - 1] as ImageView).setImageBitmap(nombre_pos!![actuel_nom[actuel_nom.size - 1].tag as Int])
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleX", 1f),
+                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleY", 1f),
+                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "alpha", 1f)
+        )
+        animat!!.setDuration(ACCELERATION)
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                mo_obj()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    /**
+     * Restores the hidden image on the first pick, then drops it from the selection and re-enables
+     * the board.
+     */
+    fun vue_plan() {
+        (actuel_nom[0] as ImageView).setImageBitmap(post)
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+                ObjectAnimator.ofFloat(actuel_nom[0], "scaleX", 1f),
+                ObjectAnimator.ofFloat(actuel_nom[0], "scaleY", 1f),
+                ObjectAnimator.ofFloat(actuel_nom[0], "alpha", 1f)
+        )
+        animat!!.setDuration(ACCELERATION)
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                actuel_nom.removeAt(0)
+                findViewById<View>(R.id.objs).isEnabled = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    /**
+     * Match: both tiles shrink and fade, then are removed from the board.
+     */
+    fun deuxieme_obj() {
+        animat!!.removeAllListeners()
+        animat = null
+        animat = AnimatorSet()
+        animat!!.playTogether(
+                ObjectAnimator.ofFloat(actuel_nom[0], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[0], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[1], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[1], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(actuel_nom[0], "alpha", 0f),
+                ObjectAnimator.ofFloat(actuel_nom[1], "alpha", 0f)
+        )
+        animat!!.setDuration(ACCELERATION)
+        animat!!.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+                pool!!.play(true_sd, 1f, 1f, 0, 0, 1f)
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                // fath counts removed tiles. The game ends when it reaches 36.
+                fath += 2
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[0])
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[1])
+                actuel_nom.clear()
+                val jo = fath.toFloat() == NOMBRE * NOMBRE
+                if (jo) fini() else findViewById<View>(R.id.objs).isEnabled = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+        })
+        animat!!.start()
+    }
+
+    /**
+     * With fewer than two picks, the board is simply re-enabled for the second tap.
+     */
+    fun mo_obj() {
+        if (actuel_nom.size == 2) {
+            // Both copies of a picture are the same Bitmap object in nombre_pos, so equal entries
+            // mean a pair.
+            val jo = nombre_pos!![actuel_nom[0].tag as Int] == nombre_pos!![actuel_nom[1].tag as Int]
+            if (jo) deuxieme_obj() else premier_obj()
+        } else findViewById<View>(R.id.objs).isEnabled = true
+    }
+
+    fun fini() {
+        findViewById<View>(R.id.objs).isEnabled = false
+        findViewById<View>(R.id.objs).visibility = View.VISIBLE
+        pool!!.play(forma, 1f, 1f, 0, 0, 1f)
+        (findViewById<View>(R.id.bulta_txt) as TextView).text = getString(R.string.score) + POINT
+        // The result screen appears 3 s after the last pair.
+        P.postDelayed(STOP, 3000)
+    }
+
+    fun play(vue: View) {
+        when (vue.id) {
+            R.id.end -> STOP.run()
+            // The "mute" preference is toggled with commit(), so it is written before returning.
+            // premier_obj and onResume read it.
+            R.id.music_btn -> if (polo!!.getBoolean("mute", false)) {
+                polo!!.edit().putBoolean("mute", false).commit()
+                MUSIC!!.setVolume(0.5f, 0.5f)
+            } else {
+                polo!!.edit().putBoolean("mute", true).commit()
+                MUSIC!!.setVolume(0f, 0f)
+            }
+            R.id.play_btn -> START.run()
+            R.id.home -> {
+                PUZZLES000!!.stop()
+                startActivity(Intent(this@puzzle5, MainActivity::class.java))
+            }
+        }
+    }
+
+    /**
+     * Exactly one of the three sections is visible. maintenant records which one for
+     * onBackPressed.
+     */
+    fun vue_ens(section: Int) {
+        maintenant = section
+        findViewById<View>(R.id.puzzles).visibility = View.GONE
+        findViewById<View>(R.id.puzzle).visibility = View.GONE
+        findViewById<View>(R.id.bulta).visibility = View.GONE
+        findViewById<View>(maintenant).visibility = View.VISIBLE
+    }
+
+    override fun onPause() {
+        sheis = false
+        MUSIC!!.setVolume(0f, 0f)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sheis = true
+        if (!polo!!.getBoolean("mute", false)) if (sheis) MUSIC!!.setVolume(0.4f, 0.4f)
+    }
+
+    override fun onDestroy() {
+        // Pending runnables are dropped so STOP cannot touch views after destruction.
+        P.removeCallbacks(START)
+        P.removeCallbacks(STOP)
+        pool!!.release()
+        MUSIC!!.release()
+        if (post != null) post!!.recycle()
+        if (nombre_pos != null) {
+            for (i in nombre_pos!!.indices) nombre_pos!![i]!!.recycle()
+            nombre_pos!!.clear()
+            nombre_pos = null
+        }
+        if (animat != null) {
+            animat!!.removeAllListeners()
+            animat!!.cancel()
+        }
+        super.onDestroy()
+    }
+
+    val P = Handler()
+    fun fonction(dp: Float): Float {
+        // Scales a design value by the longer screen side over 520. For example, 3 on a 2080 px
+        // side gives 3 * 2080 / 520 = 12 px.
+        return dp * Math.max(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels) / 520
+    }
+
+    /**
+     * Two passes: the first reads only the image size, the second decodes with the chosen sample
+     * size. Returns null if the asset cannot be opened.
+     */
+    fun bitmapFromAssets(src: String?, width: Int, height: Int): Bitmap? {
+        var taille_pos = 1
+        val options = BitmapFactory.Options()
+        try {
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeStream(assets.open(src!!), null, options)
+            // Downsample by powers of two while the image stays larger than the requested size
+            if (options.outHeight > height || options.outWidth > width) {
+                var hw = options.outHeight / 2
+                var ww = options.outWidth / 2
+                // For example, a 1024 px image and a 166 px target: 512 / 1 > 166 gives 2, 512 / 2
+                // > 166 gives 4, 512 / 4 = 128 stops. The image decodes at 256 px, never below the
+                // target.
+                while (hw / taille_pos > height && ww / taille_pos > width) {
+                    taille_pos *= 2
+                }
+            }
+            options.inSampleSize = taille_pos
+            options.inJustDecodeBounds = false
+            return BitmapFactory.decodeStream(assets.open(src), null, options)
+        } catch (f: IOException) {
+            return null
+        }
+    }
+
+    override fun onBackPressed() {
+        when (maintenant) {
+            R.id.puzzles -> super.onBackPressed()
+            R.id.bulta -> vue_ens(R.id.puzzles)
+            R.id.puzzle -> {
+                // Listeners are removed first so cancelling does not trigger the next step of the
+                // flip chain.
+                if (animat != null) {
+                    animat!!.removeAllListeners()
+                    animat!!.cancel()
+                }
+                vue_ens(R.id.puzzles)
+                P.removeCallbacks(START)
+                P.removeCallbacks(STOP)
+            }
+        }
+        // back() runs after every branch of the when.
+        back()
+    }
+
+    fun back() {
+        PUZZLES000!!.stop()
+        startActivity(Intent(this@puzzle5, MainActivity::class.java))
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // Immersive mode is reapplied whenever focus returns. The listener in onCreate also
+        // reapplies it when system bars reappear.
+        if (hasFocus) obj_web()
+    }
+
+    fun obj_web() {
+        // Sticky immersive mode lets the bars show briefly on a swipe and hide again without
+        // resizing the layout.
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+    }
+
+    val BETWEN = 3f
+    val ACCELERATION = 100L
+}
