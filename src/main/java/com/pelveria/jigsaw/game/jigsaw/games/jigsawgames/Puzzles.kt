@@ -102,9 +102,8 @@ class Puzzles : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // The !! throws if getPUZZLES000() returns null, so the super call has already run by
-        // then.
-        getPUZZLES000()!!.stop()
+        // The !! throws if PUZZLES000 is null, so the super call has already run by then.
+        PUZZLES000!!.stop()
         val i = Intent(this, MainActivity::class.java)
         startActivity(i)
     }

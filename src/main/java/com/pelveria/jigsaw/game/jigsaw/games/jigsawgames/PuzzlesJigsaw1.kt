@@ -78,7 +78,7 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
 
     }
 
-    private val puzzlesjigzaw: Gamegame = object : Gamegame() {
+    private val puzzlesjigzaw: Gamegame = object : Gamegame {
 
         override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, gameNumber: Int) {
             // Plays the slide sound at 0.8 volume on both channels, with no loop and normal rate.
@@ -113,11 +113,10 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
         }
     }
     /**
-     * Shared by the dialog's Ok button and the back press. The !! throws if getPUZZLES000()
-     * returns null.
+     * Shared by the dialog's Ok button and the back press. The !! throws if PUZZLES000 is null.
      */
     fun GamePuzzless(){
-        getPUZZLES000()!!.stop()
+        PUZZLES000!!.stop()
         var noterss = Intent(this, MainActivity::class.java)
         startActivity(noterss)
     }

@@ -76,7 +76,7 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
 
     }
 
-    private val puzzlesjigzaw: Gamegame = object : Gamegame() {
+    private val puzzlesjigzaw: Gamegame = object : Gamegame {
 
         override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, gameNumber: Int) {
             // Slide sound at 0.8 volume on each channel, with no loop and rate 1. The counter then
@@ -111,11 +111,10 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
         }
     }
     /**
-     * Called from both the Ok button and back press. The !! throws if getPUZZLES000() returns
-     * null.
+     * Called from both the Ok button and back press. The !! throws if PUZZLES000 is null.
      */
     fun GamePuzzless(){
-        getPUZZLES000()!!.stop()
+        PUZZLES000!!.stop()
         var noterss = Intent(this, MainActivity::class.java)
         startActivity(noterss)
     }

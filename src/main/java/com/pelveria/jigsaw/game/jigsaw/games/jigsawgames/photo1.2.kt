@@ -40,7 +40,7 @@ class photo1 : AppCompatActivity() {
 
 
         private fun refreshGrid(context: Context) {
-            val list = mutableListOf<Button>()
+            val list = ArrayList<Button>()
 
             for ( i in tileOrder.indices) {
                 val button = Button(context)

@@ -162,15 +162,15 @@ class photo2 : AppCompatActivity() {
             nopa(context4)
             // The win check runs only after a move, never on the initial shuffle.
             if (getIsvrai()) {
-                puzzless!!.play(game, 0.8f, 0.8f, 0, 0, 1.0f)
-                puzzless!!.play(games, 0.8f, 0.8f, 0, 0, 1.0f)
+                puzzless!!.play(game2, 0.8f, 0.8f, 0, 0, 1.0f)
+                puzzless!!.play(games2, 0.8f, 0.8f, 0, 0, 1.0f)
                 val alertDialog = AlertDialog.Builder(context4).setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
                         .setPositiveButton("Ok") { dialog, which -> }.create()
                 val handler = Handler(Looper.getMainLooper())
                 // The dialog appears 500 ms after the swap sounds start.
                 handler.postDelayed({ alertDialog.show() }, 500)
             } else {
-                puzzless!!.play(game, 0.8f, 0.8f, 0, 0, 1.0f)
+                puzzless!!.play(game2, 0.8f, 0.8f, 0, 0, 1.0f)
             }
         }
 

@@ -35,12 +35,12 @@ class point : AppCompatActivity() {
                 }
             }
         )
-        // The text is built from K and P before both are reset, so K = 3 and P = 5 shows "3/5",
+        // The text is built from k and p before both are reset, so k = 3 and p = 5 shows "3/5",
         // after which both count from 0 again.
         val tex = findViewById<TextView>(R.id.tex)
-        tex.text = K.toString() + "/" + P.toString()
-        K = 0
-        P = 0
+        tex.text = k.toString() + "/" + p.toString()
+        k = 0
+        p = 0
     }
 
     /**

@@ -29,7 +29,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
 
-class puzzle5 : AppCompatActivity() {
+open class puzzle5 : AppCompatActivity() {
     lateinit var mAdView: AdView
     var forma = 0
     var hara = 0
@@ -46,7 +46,7 @@ class puzzle5 : AppCompatActivity() {
     var pool: SoundPool? = null
     var actuel_nom: MutableList<View> = ArrayList()
     // Number of tiles per row and per column
-    val NOMBRE = 6f
+    open val NOMBRE = 6f
     var sheis = true
     var START = Runnable {
         fath = 0

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, which no package registry here serves. There is no ad
+// server: no ad ever loads, and the screens work without ads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
