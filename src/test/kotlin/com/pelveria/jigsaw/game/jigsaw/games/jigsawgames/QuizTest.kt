@@ -1,0 +1,104 @@
+package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
+
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class QuizTest {
+    /** A question as the quiz lists it: text, its four options, the right option (1..4). */
+    private data class Q(val text: String, val options: List<String>, val right: Int)
+
+    private fun questions(quiz: Activity): List<Q> {
+        val math = when (quiz) {
+            is Math5 -> quiz.sesohc; is Math6 -> quiz.sesohc; is Math7 -> quiz.sesohc
+            is Math8 -> quiz.sesohc; is mathpuzzles -> quiz.sesohc; else -> null
+        }
+        return math?.map { Q(it.answers, listOf(it.ans1, it.ans2, it.ans3, it.ans4), it.Cans) }
+            ?: (quiz as iqenglish).sesohc.map { Q(it.answers, listOf(it.ans1, it.ans2, it.ans3, it.ans4), it.Cans) }
+    }
+
+    /** The question TextView and the four option Buttons after it, in layout order. */
+    private fun views(quiz: Activity): List<TextView> {
+        val root = quiz.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        return (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<TextView>()
+    }
+
+    /**
+     * Answers the questions from [from] on, right on even ones and wrong on odd ones, checking each
+     * shown question, toast and next question. Returns the score screen and the right answers given.
+     */
+    private fun answerAll(quiz: Activity, from: Int): Pair<Activity, Int> {
+        val qs = questions(quiz)
+        var right = 0
+        for (i in from until qs.size) {
+            val shown = views(quiz)
+            assertEquals(qs[i].text to qs[i].options, shown[0].text.toString() to shown.drop(1).map { it.text.toString() })
+            val pick = if (i % 2 == 0) qs[i].right else qs[i].right % 4 + 1
+            shown[pick].performClick()
+            idle()
+            if (pick == qs[i].right) right++
+            assertEquals(if (pick == qs[i].right) "true" else " false", ShadowToast.getTextOfLatestToast())
+            val next = quiz.started()
+            if (i < qs.size - 1) assertNull(next) else return open(next!!) to right
+        }
+        throw AssertionError("no question left at $from")
+    }
+
+    private fun Activity.score() = findViewById<TextView>(R.id.tex).text.toString()
+
+    /** Taps the score screen's button and opens the main menu it starts. */
+    private fun Activity.menu(): Activity {
+        press("Menu")
+        val next = started()!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        return open(next)
+    }
+
+    @Test
+    fun eachMathQuizScoresItsAnswersOnNoteWhoseButtonGoesToTheMainMenu() {
+        var main: Activity = startApp()
+        val quizzes = listOf(Math5::class.java, Math6::class.java, Math7::class.java, Math8::class.java, mathpuzzles::class.java)
+        for ((n, type) in quizzes.withIndex()) {
+            val quiz = main.tap("Math").tap("Quiz ${n + 1}")
+            assertEquals(type, quiz.javaClass)
+            val right0 = j
+            val (note, right) = answerAll(quiz, h)
+            assertEquals(Note::class.java, note.javaClass)
+            assertEquals("${right0 + right}/${questions(quiz).size}", note.score())
+            main = note.menu()
+        }
+    }
+
+    @Test
+    fun englishQuizScoresItsAnswersOnPointWhoseButtonGoesToTheMainMenu() {
+        val quiz = startApp().tap("English quiz")
+        val right0 = k
+        val (score, right) = answerAll(quiz, p)
+        assertEquals(point::class.java, score.javaClass)
+        assertEquals("${right0 + right}/${questions(quiz).size}", score.score())
+        score.menu()
+    }
+
+    @Test
+    fun noteAndPointResetTheirCountSoTheNextQuizStartsAtItsFirstQuestion() {
+        val note = answerAll(startApp().tap("Math").tap("Quiz 1"), h).first
+        assertEquals(listOf(0, 0), listOf(h, j))
+        // Quiz 5 shares h and j with Quiz 1 but has 10 questions: it opens at its first one.
+        val quiz5 = note.menu().tap("Math").tap("Quiz 5")
+        assertEquals(questions(quiz5)[0].text, views(quiz5)[0].text.toString())
+        assertEquals(listOf(0, 0), listOf(h, j))
+
+        val point = answerAll(startApp().tap("English quiz"), p).first
+        assertEquals(listOf(0, 0), listOf(k, p))
+        val english = point.menu().tap("English quiz")
+        assertEquals(questions(english)[0].text, views(english)[0].text.toString())
+    }
+}
