@@ -1,5 +1,7 @@
 package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
 
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +15,9 @@ class MainMenuTest {
     @Test
     fun launcherShowsTheMainMenuAndEachButtonOpensItsScreen() {
         val main = startApp()
+        // The start command (README) shows the menu the user sees.
+        val menu = main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        println("Main menu: " + (0 until menu.childCount).joinToString(" | ") { (menu.getChildAt(it) as TextView).text })
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(PUZZLES000).state)
         assertTrue(PUZZLES000!!.isLooping)
         val screens = listOf("Memory pairs" to couple::class.java, "Numbers" to Puzzles::class.java,
