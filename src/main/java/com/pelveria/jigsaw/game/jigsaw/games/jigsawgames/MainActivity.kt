@@ -13,7 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Top-level, so it outlives MainActivity. Each onCreate replaces it with a new player.
+ * Top-level, so it outlives MainActivity. Each onCreate releases it and puts a new player in its
+ * place.
  */
 var PUZZLES000: MediaPlayer? = null
 
@@ -24,6 +25,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        PUZZLES000?.release()
         PUZZLES000 = MediaPlayer()
         puzzleJigsawwxx = PreferenceManager.getDefaultSharedPreferences(this)
         // Any failure here is swallowed, and the screen opens without music.
@@ -36,13 +38,14 @@ class MainActivity : AppCompatActivity() {
             PUZZLES000!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
             PUZZLES000!!.isLooping = true
             PUZZLES000!!.prepare()
-            // Starts at half volume, whatever the stored "mute" flag says.
-            PUZZLES000!!.setVolume(0.5f, 0.5f)
+            // Starts at half volume, or silent when the stored "mute" flag is set.
+            if (puzzleJigsawwxx!!.getBoolean("mute", false)) PUZZLES000!!.setVolume(0f, 0f)
+            else PUZZLES000!!.setVolume(0.5f, 0.5f)
             PUZZLES000!!.start()
         } catch (_: Exception) {
         }
         val music_btn = findViewById<View>(R.id.music_btn) as TextView
-
+        if (puzzleJigsawwxx!!.getBoolean("mute", false)) music_btn.text = getString(R.string.nomusic)
     }
 
     /**

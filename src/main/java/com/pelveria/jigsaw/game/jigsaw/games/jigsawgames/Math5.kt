@@ -79,10 +79,19 @@ class Math5 : AppCompatActivity() {
                 .build()
         // load returns an ID at once while decoding continues, so a tap right after resume may
         // stay silent.
-        soundclip1 = soundbip.load(this, R.raw.mp3false, 1)
-        soundclip2 = soundbip.load(this, R.raw.mp3true, 1)
+        soundclip1 = soundbip.load(this, R.raw.mp3true, 1)
+        soundclip2 = soundbip.load(this, R.raw.mp3false, 1)
     }
+    override fun onPause() {
+        super.onPause()
+        // onResume builds a new pool, so this one is let go here.
+        soundbip.release()
+    }
+
     fun global(ansID:Int) {
+        // A tap that comes after the last answer, before the score screen covers this one, has no
+        // question left to score.
+        if (h >= sesohc.size) return
         if (sesohc[h].iscr(ansID)) {
             j++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()

@@ -79,10 +79,19 @@ class Math6 : AppCompatActivity() {
                 .setMaxStreams(1)
                 .build()
         // Loading is asynchronous, so these IDs may not be playable immediately.
-        soundclip1 = soundclip.load(this, R.raw.mp3false, 1)
-        soundclip2 = soundclip.load(this, R.raw.mp3true, 1)
+        soundclip1 = soundclip.load(this, R.raw.mp3true, 1)
+        soundclip2 = soundclip.load(this, R.raw.mp3false, 1)
     }
+    override fun onPause() {
+        super.onPause()
+        // onResume builds a new pool, so this one is let go here.
+        soundclip.release()
+    }
+
     fun global(ansID:Int) {
+        // A tap that comes after the last answer, before the score screen covers this one, has no
+        // question left to score.
+        if (h >= sesohc.size) return
         if (sesohc[h].iscr(ansID)) {
             j++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()

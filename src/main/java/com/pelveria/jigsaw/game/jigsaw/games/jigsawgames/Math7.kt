@@ -46,7 +46,7 @@ class Math7 : AppCompatActivity() {
         sesohc.add(game0("9+9÷9-9=? ", "0", "9", "99", "1", 4))
         sesohc.add(game0("10×2+3×4=? ", "200", "140", "92", "32", 4))
         sesohc.add(game0("7×4+6×1=? ", "70", "34", "79", "80", 2))
-        sesohc.add(game0("1+12÷3÷2=? ", "3", "2", "3", "4", 1))
+        sesohc.add(game0("1+12÷3÷2=? ", "3", "2", "5", "4", 1))
         sesohc.add(game0("6÷1×5-5=? ", "0", "30", "25", "45", 3))
         sesohc.add(game0("5×4+6×2=? ", "52", "32", "80", "42", 2))
         sesohc.add(game0("45÷3+2×5=? ", "25", "75", "85", "45", 1))
@@ -83,8 +83,14 @@ class Math7 : AppCompatActivity() {
         // one stream, a new play can stop a clip still sounding.
         soundclip = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
         // load is asynchronous, so a play before loading finishes makes no sound.
-        soundclip1 = soundclip.load(this, R.raw.mp3false, 1)
-        soundclip2 = soundclip.load(this, R.raw.mp3true, 1)
+        soundclip1 = soundclip.load(this, R.raw.mp3true, 1)
+        soundclip2 = soundclip.load(this, R.raw.mp3false, 1)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // onResume builds a new pool, so this one is let go here.
+        soundclip.release()
     }
 
     /**
@@ -93,6 +99,9 @@ class Math7 : AppCompatActivity() {
      * for example 14/20.
      */
     fun global(ansID: Int) {
+        // A tap that comes after the last answer, before the score screen covers this one, has no
+        // question left to score.
+        if (h >= sesohc.size) return
         val fore = sesohc[h]
         if (fore.iscr(ansID)) {
             j++

@@ -85,8 +85,14 @@ class Math8 : AppCompatActivity() {
         // stream, so a new play may cut off the previous one.
         soundclip = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
         // Loading is asynchronous; a tap before it completes plays nothing.
-        soundclip1 = soundclip.load(this, R.raw.mp3false, 1)
-        soundclip2 = soundclip.load(this, R.raw.mp3true, 1)
+        soundclip1 = soundclip.load(this, R.raw.mp3true, 1)
+        soundclip2 = soundclip.load(this, R.raw.mp3false, 1)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // onResume builds a new pool, so this one is let go here.
+        soundclip.release()
     }
 
     /**
@@ -94,7 +100,9 @@ class Math8 : AppCompatActivity() {
      * Once h reaches sesohc.size (20), Note opens and shows j/h, for example 17/20.
      */
     fun global(ansID: Int) {
-
+        // A tap that comes after the last answer, before the score screen covers this one, has no
+        // question left to score.
+        if (h >= sesohc.size) return
         val fore = sesohc[h]
         if (fore.iscr(ansID)) {
             j++

@@ -58,6 +58,7 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
             // If the asset is missing, the IOException is swallowed and hara keeps 0, the ID later
             // passed to play().
             hara = puzzless!!.load(descriptor, 1)
+            descriptor.close()
         } catch (e: IOException) {
         }
     }
@@ -93,10 +94,14 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
         override fun puzzles99(gamesworrr: Int) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
+                // Once back has closed this screen nothing is shown. The player made before is
+                // let go.
+                if (isFinishing) return@postDelayed
+                mediaPlayer.release()
                 mediaPlayer = MediaPlayer.create(
                     this@PuzzlesJigsaw1,
                     Uri.parse(
-                        "android.resource://" + packageName + "/raw/2131689472"
+                        "android.resource://" + packageName + "/" + R.raw.jigsaw
                     )
                 )
                 mediaPlayer.start()
@@ -123,6 +128,13 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         GamePuzzless()
+    }
+
+    override fun onDestroy() {
+        // The slide sounds and the solved sound are let go with the screen.
+        puzzless?.release()
+        mediaPlayer.release()
+        super.onDestroy()
     }
 
 

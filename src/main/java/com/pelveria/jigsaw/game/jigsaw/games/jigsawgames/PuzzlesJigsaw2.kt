@@ -57,6 +57,7 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
             val descriptor = assetManager.openFd("puzzles.mp3")
             // A missing asset is silently ignored and hara stays 0, the ID later passed to play().
             hara = puzzless!!.load(descriptor, 1)
+            descriptor.close()
         } catch (e: IOException) {
         }
     }
@@ -91,10 +92,14 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
         override fun puzzles99(gamesworrr: Int) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
+                // Once back has closed this screen nothing is shown. The player made before is
+                // let go.
+                if (isFinishing) return@postDelayed
+                mediaPlayer.release()
                 mediaPlayer = MediaPlayer.create(
                     this@PuzzlesJigsaw2,
                     Uri.parse(
-                        "android.resource://" + packageName + "/raw/2131689472"
+                        "android.resource://" + packageName + "/" + R.raw.jigsaw
                     )
                 )
                 mediaPlayer.start()
@@ -121,6 +126,13 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         GamePuzzless()
+    }
+
+    override fun onDestroy() {
+        // The slide sounds and the solved sound are let go with the screen.
+        puzzless?.release()
+        mediaPlayer.release()
+        super.onDestroy()
     }
 
 

@@ -55,7 +55,7 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
         // load returns the sound ID that play() uses later; 0 is kept if the asset cannot be
         // opened.
         hara = try {
-            puzzless!!.load(assets.openFd("puzzles.mp3"), 1)
+            assets.openFd("puzzles.mp3").use { puzzless!!.load(it, 1) }
         } catch (e: IOException) {
             0
         }
@@ -83,7 +83,11 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
         override fun puzzles99(puzzles: Int) {
             // The sound and dialog come 1000 ms after the solved callback.
             Handler(Looper.getMainLooper()).postDelayed({
-                val path = "android.resource://$packageName/raw/${R.raw.cong}"
+                // Once back has closed this screen nothing is shown. The player made before is
+                // let go.
+                if (isFinishing) return@postDelayed
+                mediaPlayer.release()
+                val path = "android.resource://$packageName/${R.raw.cong}"
                 mediaPlayer = MediaPlayer.create(this@PuzzlesJigsaw3, Uri.parse(path))
                 mediaPlayer.start()
 
@@ -104,5 +108,12 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
         // PUZZLES000 must be non-null here or the !! throws.
         PUZZLES000!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
+    }
+
+    override fun onDestroy() {
+        // The slide sounds and the solved sound are let go with the screen.
+        puzzless?.release()
+        mediaPlayer.release()
+        super.onDestroy()
     }
 }

@@ -54,7 +54,7 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
         puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         // The sound ID from load is needed by play(); it stays 0 if puzzles.mp3 cannot be opened.
         hara = try {
-            puzzless!!.load(assets.openFd("puzzles.mp3"), 1)
+            assets.openFd("puzzles.mp3").use { puzzless!!.load(it, 1) }
         } catch (e: IOException) {
             0
         }
@@ -83,7 +83,11 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
         override fun puzzles99(puzzles: Int) {
             // Waits one second (1000 ms) before playing the sound and showing the move count.
             Handler(Looper.getMainLooper()).postDelayed({
-                val path = "android.resource://$packageName/raw/${R.raw.cong}"
+                // Once back has closed this screen nothing is shown. The player made before is
+                // let go.
+                if (isFinishing) return@postDelayed
+                mediaPlayer.release()
+                val path = "android.resource://$packageName/${R.raw.cong}"
                 mediaPlayer = MediaPlayer.create(this@PuzzlesJigsaw4, Uri.parse(path))
                 mediaPlayer.start()
 
@@ -104,5 +108,12 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
         // Throws if PUZZLES000 is null, because of the !!.
         PUZZLES000!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
+    }
+
+    override fun onDestroy() {
+        // The slide sounds and the solved sound are let go with the screen.
+        puzzless?.release()
+        mediaPlayer.release()
+        super.onDestroy()
     }
 }

@@ -54,7 +54,7 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
         // load yields the sound ID later passed to play(); 0 remains when the asset cannot be
         // opened.
         hara = try {
-            puzzless!!.load(assets.openFd("puzzles.mp3"), 1)
+            assets.openFd("puzzles.mp3").use { puzzless!!.load(it, 1) }
         } catch (e: IOException) {
             0
         }
@@ -82,7 +82,11 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
         override fun puzzles99(puzzles: Int) {
             // The sound and dialog appear 1000 ms after the solved callback.
             Handler(Looper.getMainLooper()).postDelayed({
-                val path = "android.resource://$packageName/raw/${R.raw.cong}"
+                // Once back has closed this screen nothing is shown. The player made before is
+                // let go.
+                if (isFinishing) return@postDelayed
+                mediaPlayer.release()
+                val path = "android.resource://$packageName/${R.raw.cong}"
                 mediaPlayer = MediaPlayer.create(this@PuzzlesJigsaw5, Uri.parse(path))
                 mediaPlayer.start()
 
@@ -104,5 +108,12 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
     fun GamePuzzless(){
         // Unlike back, this does not stop PUZZLES000.
         startActivity(Intent(this, MainActivity::class.java))
+    }
+
+    override fun onDestroy() {
+        // The slide sounds and the solved sound are let go with the screen.
+        puzzless?.release()
+        mediaPlayer.release()
+        super.onDestroy()
     }
 }

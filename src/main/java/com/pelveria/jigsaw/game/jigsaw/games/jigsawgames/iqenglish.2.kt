@@ -85,8 +85,14 @@ class iqenglish : AppCompatActivity() {
         val attrib = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()
         soundbip = SoundPool.Builder().setAudioAttributes(attrib).setMaxStreams(1).build()
         // load() is asynchronous, so a play() issued before loading finishes makes no sound.
-        soundclip1 = soundbip.load(this, R.raw.mp3false, 1)
-        soundclip2 = soundbip.load(this, R.raw.mp3true, 1)
+        soundclip1 = soundbip.load(this, R.raw.mp3true, 1)
+        soundclip2 = soundbip.load(this, R.raw.mp3false, 1)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // onResume builds a new pool, so this one is let go here.
+        soundbip.release()
     }
 
     /**
@@ -94,6 +100,9 @@ class iqenglish : AppCompatActivity() {
      * question, point opens instead of another question.
      */
     fun global(ansID: Int) {
+        // A tap that comes after the last answer, before the score screen covers this one, has no
+        // question left to score.
+        if (p >= sesohc.size) return
         if (sesohc[p].iscr(ansID)) {
             k++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()

@@ -45,8 +45,9 @@ class mathpuzzles : AppCompatActivity() {
         sesohc.add(game0("100\u00D799/100\u00D799=? ", "1", "100", "78", "2", 1))
 
 
-        // sesohc must be filled before this call; an empty list or an out-of-range h makes
-        // sesohc[h] throw.
+        // h and j are shared with the 20-question quizzes, so one left past question 10 there
+        // starts this quiz afresh instead of indexing past its list.
+        if (h >= sesohc.size) { h = 0; j = 0 }
         shQ(sesohc[h])
 
     }
@@ -83,7 +84,16 @@ class mathpuzzles : AppCompatActivity() {
         soundclip2 = soundclip.load(this,R.raw.mp3false,1)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // onResume builds a new pool, so this one is let go here.
+        soundclip.release()
+    }
+
     fun global(ansID: Int) {
+        // A tap that comes after the last answer, before the score screen covers this one, has no
+        // question left to score.
+        if (h >= sesohc.size) return
         if (sesohc[h].iscr(ansID)) {
             j++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()

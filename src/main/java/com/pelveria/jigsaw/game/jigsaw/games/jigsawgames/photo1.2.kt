@@ -293,10 +293,12 @@ class photo1 : AppCompatActivity() {
 
 
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        // The pool an earlier photo screen made is let go before this one takes its place.
+        puzzless?.release()
         puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            game= puzzless!!.load(assets.openFd("pola.mp3"),1)
-            games= puzzless!!.load(assets.openFd("action.mp3"),1)
+            game= assets.openFd("pola.mp3").use { puzzless!!.load(it,1) }
+            games= assets.openFd("action.mp3").use { puzzless!!.load(it,1) }
 
         } catch (e: IOException) {
         }
@@ -360,6 +362,12 @@ class photo1 : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         goToMainMenu()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The grid lives in the companion; letting it go here lets this screen be freed.
+        puzzleView = null
     }
 
     private fun goToMainMenu() {

@@ -27,11 +27,12 @@ class photo2 : AppCompatActivity() {
         setContentView(R.layout.activity_photo2)
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
         // Two simultaneous streams; 3 is the music stream type. A failed load is swallowed, so the
-        // sound ids stay unset.
+        // sound ids stay unset. The pool an earlier photo screen made is let go first.
+        puzzless?.release()
         puzzless = SoundPool(2, 3, 0)
         try {
-            game2 = puzzless!!.load(assets.openFd("pola.mp3"), 1)
-            games2 = puzzless!!.load(assets.openFd("action.mp3"), 1)
+            game2 = assets.openFd("pola.mp3").use { puzzless!!.load(it, 1) }
+            games2 = assets.openFd("action.mp3").use { puzzless!!.load(it, 1) }
         } catch (_: IOException) {
         }
         // Order matters: allah2 binds mview2 and fills the array, hamdo2 shuffles it, and only
@@ -96,6 +97,12 @@ class photo2 : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         fin();
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The grid lives in the companion; letting it go here lets this screen be freed.
+        mview2 = null
     }
 
     private fun fin() {

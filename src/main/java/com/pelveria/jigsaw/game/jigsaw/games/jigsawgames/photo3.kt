@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 
+import java.io.IOException
 import java.util.ArrayList
 import java.util.Random
 
@@ -287,7 +288,15 @@ class photo3 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo3)
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        // The pool an earlier photo screen made is let go before this one takes its place, and
+        // the swap and solved sounds that mix plays are loaded into it.
+        puzzless?.release()
         puzzless= SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        try {
+            game = assets.openFd("pola.mp3").use { puzzless!!.load(it, 1) }
+            games = assets.openFd("action.mp3").use { puzzless!!.load(it, 1) }
+        } catch (e: IOException) {
+        }
         allah3()
         hamdo3()
         nomreOF3()
@@ -346,6 +355,12 @@ class photo3 : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         exitToMenu()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The grid lives in the companion; letting it go here lets this screen be freed.
+        mview3 = null
     }
 
     private fun exitToMenu() {

@@ -196,9 +196,9 @@ class puzzle1 : AppCompatActivity() {
         // At most two sounds play at once.
         pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            true_sd = pool!!.load(assets.openFd("pola.mp3"), 1)
-            forma = pool!!.load(assets.openFd("action.mp3"), 1)
-            hara = pool!!.load(assets.openFd("nicet.mp3"), 1)
+            true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
+            forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
+            hara = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (ignored: IOException) {
         }
         findViewById<View>(R.id.jigzaw)
@@ -209,7 +209,7 @@ class puzzle1 : AppCompatActivity() {
         )
         val own_Font = Typeface.createFromAsset(
             assets,
-            "TaiHeritagePro-Bold"
+            "TaiHeritagePro-Bold.ttf"
         )
         (findViewById<View>(R.id.text_note) as TextView).typeface = own_Font
         (findViewById<View>(R.id.bulta_txt) as TextView).typeface = own_Font
@@ -456,7 +456,7 @@ class puzzle1 : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     fun fini() {
         findViewById<View>(R.id.objs).isEnabled = false
-        findViewById<View>(R.id.objs).visibility = View.VISIBLE
+        findViewById<View>(R.id.end).visibility = View.VISIBLE
         pool!!.play(forma, 1f, 1f, 0, 0, 1F)
         (findViewById<View>(R.id.bulta_txt) as TextView)
             .text = getString(R.string.score) + POINT
@@ -560,7 +560,7 @@ class puzzle1 : AppCompatActivity() {
         return try {
             val op = BitmapFactory.Options()
             op.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(assets.open(src!!), null, op)
+            assets.open(src!!).use { BitmapFactory.decodeStream(it, null, op) }
             if (op.outHeight > haut || op.outWidth > larg) {
                 var ht = op.outHeight / 2
                 var lr = op.outWidth / 2
@@ -572,7 +572,7 @@ class puzzle1 : AppCompatActivity() {
             op.inJustDecodeBounds = false
             // The asset is reopened because the bounds-only pass consumed the first stream. Any
             // IOException makes the result null.
-            BitmapFactory.decodeStream(assets.open(src), null, op)
+            assets.open(src).use { BitmapFactory.decodeStream(it, null, op) }
         } catch (e: IOException) {
             null
         }
@@ -592,10 +592,12 @@ class puzzle1 : AppCompatActivity() {
                 P.removeCallbacks(STOP)
             }
             R.id.bulta -> vue_ens(R.id.puzzles)
-            R.id.puzzles -> super.onBackPressed()
+            R.id.puzzles -> {
+                super.onBackPressed()
+                // Only the start panel leaves for the main menu; the others go back to it.
+                back()
+            }
         }
-        // back() runs in every case, after the screen switch.
-        back()
     }
 
     fun back() {

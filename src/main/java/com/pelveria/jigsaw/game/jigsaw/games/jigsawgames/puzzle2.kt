@@ -195,9 +195,9 @@ class puzzle2 : AppCompatActivity() {
         // At most two sound effects play at once.
         pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            true_sd = pool!!.load(assets.openFd("pola.mp3"), 1)
-            forma = pool!!.load(assets.openFd("action.mp3"), 1)
-            hara = pool!!.load(assets.openFd("nicet.mp3"), 1)
+            true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
+            forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
+            hara = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (ignored: IOException) {
         }
         // Bars shown by a swipe are hidden again here when visibility changes, and on focus regain
@@ -206,7 +206,7 @@ class puzzle2 : AppCompatActivity() {
         // The result of this call is not kept. Only the typeface created next is applied.
         Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
         val purple_tiger =
-            Typeface.createFromAsset(assets, "TaiHeritagePro-Bold")
+            Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
         (findViewById<View>(R.id.text_note) as TextView).typeface = purple_tiger
         (findViewById<View>(R.id.bulta_txt) as TextView).typeface = purple_tiger
         (findViewById<View>(R.id.end) as TextView).typeface = purple_tiger
@@ -434,12 +434,13 @@ class puzzle2 : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                // fath counts tiles removed as matched pairs.
+                // fath counts tiles removed as matched pairs. Nine cards hold four pairs and one card
+                // with no partner, so the round ends when only that one is left.
                 fath += 2
                 (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[0])
                 (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[1])
                 actuel_nom.clear()
-                if (fath.toFloat() == NOMBRE * NOMBRE) fini() else {
+                if (fath + 1f >= NOMBRE * NOMBRE) fini() else {
                     findViewById<View>(R.id.objs).isEnabled = true
                 }
             }
@@ -463,7 +464,7 @@ class puzzle2 : AppCompatActivity() {
 
     fun fini() {
         findViewById<View>(R.id.objs).isEnabled = false
-        findViewById<View>(R.id.objs).visibility = View.VISIBLE
+        findViewById<View>(R.id.end).visibility = View.VISIBLE
         pool!!.play(forma, 1f, 1f, 0, 0, 1f)
         (findViewById<View>(R.id.bulta_txt) as TextView).setText(getString(R.string.score) + POINT)
         // The result screen appears after 3 s.
@@ -572,7 +573,7 @@ class puzzle2 : AppCompatActivity() {
 
         options.inJustDecodeBounds = true
         try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(src!!), null, options)
+            bitmap = assetManager.open(src!!).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: IOException) {
             return null
         }
@@ -597,7 +598,7 @@ class puzzle2 : AppCompatActivity() {
         options.inSampleSize = scale
         options.inJustDecodeBounds = false
         try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(src!!), null, options)
+            bitmap = assetManager.open(src!!).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: IOException) {
             return null
         }
@@ -619,9 +620,12 @@ class puzzle2 : AppCompatActivity() {
                 P.removeCallbacks(START)
                 P.removeCallbacks(STOP)
             }
-            R.id.puzzles -> super.onBackPressed()
+            R.id.puzzles -> {
+                super.onBackPressed()
+                // Only the start panel leaves for the main menu; the others go back to it.
+                back()
+            }
         }
-        back()
     }
 
     fun back() {

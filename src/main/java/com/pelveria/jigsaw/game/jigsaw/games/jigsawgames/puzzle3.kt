@@ -208,11 +208,11 @@ class puzzle3:AppCompatActivity()
 		pool = android.media.SoundPool(2,3,0) 
 		try
 		{
-			true_sd = pool!!.load(assets.openFd("pola.mp3"),1)
+			true_sd = assets.openFd("pola.mp3").use { pool!!.load(it,1) }
 			
-			forma = pool!!.load(assets.openFd("action.mp3"),1)
+			forma = assets.openFd("action.mp3").use { pool!!.load(it,1) }
 			
-			hara = pool!!.load(assets.openFd("nicet.mp3"),1)
+			hara = assets.openFd("nicet.mp3").use { pool!!.load(it,1) }
 			
 		}
 		catch (e:java.io.IOException){}
@@ -220,7 +220,7 @@ class puzzle3:AppCompatActivity()
 		findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener(){obj_web()}
 		
 		Typeface.createFromAsset(assets,"TaiHeritagePro-Bold.ttf")
-		val GIA:Typeface = Typeface.createFromAsset(assets,"TaiHeritagePro-Bold")
+		val GIA:Typeface = Typeface.createFromAsset(assets,"TaiHeritagePro-Bold.ttf")
 		findViewById<android.widget.TextView>(R.id.text_note).typeface = GIA
 		findViewById<android.widget.TextView>(R.id.bulta_txt).typeface = GIA
 		findViewById<android.widget.TextView>(R.id.end).typeface = GIA
@@ -411,7 +411,7 @@ class puzzle3:AppCompatActivity()
 	fun fini()
 	{
 		findViewById<View>(R.id.objs).isEnabled = false
-		findViewById<View>(R.id.objs).visibility = View.VISIBLE
+		findViewById<View>(R.id.end).visibility = View.VISIBLE
 		pool!!.play(forma, 1f,1f, 0, 0, 1f)
 		findViewById<android.widget.TextView>(R.id.bulta_txt).text = getString(R.string.score)+POINT
 		// The result panel is shown after 3000 ms; STOP clears any pending START and itself.
@@ -478,8 +478,11 @@ class puzzle3:AppCompatActivity()
 	{
 		when(maintenant)
 		{
-			R.id.puzzles -> 
+			R.id.puzzles ->{
 				super.onBackPressed()
+				// Only the start panel leaves for the main menu; the others go back to it.
+				back()
+			}
 			R.id.puzzle ->{
 				if(animat != null)
 				{
@@ -494,7 +497,6 @@ class puzzle3:AppCompatActivity()
 			}
 			R.id.bulta -> vue_ens(R.id.puzzles)
 		}
-		back()
 	}
 	
 	fun back()
@@ -565,7 +567,7 @@ class puzzle3:AppCompatActivity()
 			options = android.graphics.BitmapFactory.Options()
 			options.inJustDecodeBounds = true
 			// The first pass reads only the image size, without allocating pixels.
-			android.graphics.BitmapFactory.decodeStream(assets.open(src!!), null, options)
+			assets.open(src!!).use { android.graphics.BitmapFactory.decodeStream(it, null, options) }
 			var sampleSize = 1
 			if (options.outHeight > height || options.outWidth > width) 
 			{
@@ -579,7 +581,7 @@ class puzzle3:AppCompatActivity()
 			}
 			options.inSampleSize = sampleSize
 			options.inJustDecodeBounds = false
-			return android.graphics.BitmapFactory.decodeStream(assets.open(src), null, options)
+			return assets.open(src).use { android.graphics.BitmapFactory.decodeStream(it, null, options) }
 		}
 		catch (e:java.io.IOException) 
 		{

@@ -170,14 +170,14 @@ open class puzzle5 : AppCompatActivity() {
         // At most two sound effects play at once.
         pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            true_sd = pool!!.load(assets.openFd("pola.mp3"), 1)
-            forma = pool!!.load(assets.openFd("action.mp3"), 1)
-            hara = pool!!.load(assets.openFd("nicet.mp3"), 1)
+            true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
+            forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
+            hara = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (e: IOException) {
         }
         findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { obj_web() }
         val no = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
-        val name = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold")
+        val name = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
         (findViewById<View>(R.id.text_note) as TextView).setTypeface(name)
         (findViewById<View>(R.id.bulta_txt) as TextView).setTypeface(name)
         (findViewById<View>(R.id.end) as TextView).setTypeface(name)
@@ -322,12 +322,13 @@ open class puzzle5 : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                // fath counts removed tiles. The game ends when it reaches 36.
+                // fath counts removed tiles. The game ends when it reaches 36, or on puzzle4's odd
+                // board of 25 when only the card with no partner is left.
                 fath += 2
                 (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[0])
                 (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[1])
                 actuel_nom.clear()
-                val jo = fath.toFloat() == NOMBRE * NOMBRE
+                val jo = fath + 1f >= NOMBRE * NOMBRE
                 if (jo) fini() else findViewById<View>(R.id.objs).isEnabled = true
             }
 
@@ -351,7 +352,7 @@ open class puzzle5 : AppCompatActivity() {
 
     fun fini() {
         findViewById<View>(R.id.objs).isEnabled = false
-        findViewById<View>(R.id.objs).visibility = View.VISIBLE
+        findViewById<View>(R.id.end).visibility = View.VISIBLE
         pool!!.play(forma, 1f, 1f, 0, 0, 1f)
         (findViewById<View>(R.id.bulta_txt) as TextView).text = getString(R.string.score) + POINT
         // The result screen appears 3 s after the last pair.
@@ -437,7 +438,7 @@ open class puzzle5 : AppCompatActivity() {
         val options = BitmapFactory.Options()
         try {
             options.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(assets.open(src!!), null, options)
+            assets.open(src!!).use { BitmapFactory.decodeStream(it, null, options) }
             // Downsample by powers of two while the image stays larger than the requested size
             if (options.outHeight > height || options.outWidth > width) {
                 var hw = options.outHeight / 2
@@ -451,7 +452,7 @@ open class puzzle5 : AppCompatActivity() {
             }
             options.inSampleSize = taille_pos
             options.inJustDecodeBounds = false
-            return BitmapFactory.decodeStream(assets.open(src), null, options)
+            return assets.open(src).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (f: IOException) {
             return null
         }
@@ -459,7 +460,11 @@ open class puzzle5 : AppCompatActivity() {
 
     override fun onBackPressed() {
         when (maintenant) {
-            R.id.puzzles -> super.onBackPressed()
+            R.id.puzzles -> {
+                super.onBackPressed()
+                // Only the start panel leaves for the main menu; the others go back to it.
+                back()
+            }
             R.id.bulta -> vue_ens(R.id.puzzles)
             R.id.puzzle -> {
                 // Listeners are removed first so cancelling does not trigger the next step of the
@@ -473,8 +478,6 @@ open class puzzle5 : AppCompatActivity() {
                 P.removeCallbacks(STOP)
             }
         }
-        // back() runs after every branch of the when.
-        back()
     }
 
     fun back() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,15 +18,24 @@ import org.robolectric.RobolectricTestRunner
 class MemoryGameTest {
     @Test
     fun twoByTwoPairsVanishUntilTheResultShowsTheScore() {
-        val screen = startApp().tap("Memory pairs").tap("2 x 2")
-        assertTrue(screen is puzzle1)
+        play("2 x 2", puzzle1::class.java, 4)
+    }
+
+    @Test
+    fun threeByThreeEndsWhenOnlyTheCardWithNoPartnerIsLeft() {
+        play("3 x 3", puzzle2::class.java, 9)
+    }
+
+    private fun play(size: String, type: Class<*>, dealt: Int) {
+        val screen = startApp().tap("Memory pairs").tap(size)
+        assertEquals(type, screen.javaClass)
         val cards = screen.findViewById<ViewGroup>(R.id.objs)
         val score = screen.findViewById<TextView>(R.id.text_note)
         screen.findViewById<View>(R.id.play_btn).performClick()
-        later(300)
+        later(1000)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.puzzle).visibility)
-        assertEquals(4, cards.childCount)
-        val deal = (0 until 4).map { cards.getChildAt(it) }
+        assertEquals(dealt, cards.childCount)
+        val deal = (0 until dealt).map { cards.getChildAt(it) }
 
         // Plays as a player who remembers every face seen: a known pair is taken, else an unseen card.
         val faces = HashMap<View, Bitmap>()
@@ -36,7 +46,7 @@ class MemoryGameTest {
         }
         var faceUp: View? = null
         var flips = 0
-        while (cards.childCount > 0 && flips < 12) {
+        while (cards.childCount > dealt % 2 && flips < 3 * dealt) {
             val onBoard = deal.filter { it.parent != null && it !== faceUp }
             val card = onBoard.firstOrNull { faceUp != null && faces[it] === faces[faceUp] }
                 ?: onBoard.firstOrNull { it !in faces } ?: onBoard.first()
@@ -58,9 +68,17 @@ class MemoryGameTest {
                 faceUp = card
             }
         }
-        assertEquals(0, cards.childCount)
+        assertEquals(dealt % 2, cards.childCount)
         later(3000)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bulta).visibility)
         assertEquals(screen.getString(R.string.score) + flips, screen.findViewById<TextView>(R.id.bulta_txt).text.toString())
+
+        // Back leads from the result to the start panel, and only from there to the main menu.
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.puzzles).visibility)
+        assertNull(screen.started())
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+        assertEquals(MainActivity::class.java.name, screen.started()!!.component!!.className)
     }
 }

@@ -62,7 +62,10 @@ class MenuTest {
             assertTrue(screen.isFinishing)
             val next = screen.started()!!
             assertEquals(MainActivity::class.java.name, next.component!!.className)
+            val stopped = PUZZLES000
             main = open(next)
+            // The new menu lets go of the player the last one made.
+            assertEquals(State.END, shadowOf(stopped).state)
         }
         @Suppress("DEPRECATION") main.onBackPressed()
         assertTrue(main.isFinishing)

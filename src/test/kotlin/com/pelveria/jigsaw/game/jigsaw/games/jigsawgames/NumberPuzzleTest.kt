@@ -1,6 +1,7 @@
 package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
 
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class NumberPuzzleTest {
@@ -43,6 +45,8 @@ class NumberPuzzleTest {
 
         assertNull(ShadowDialog.getLatestDialog())
         later(1000)
+        val solved = Uri.parse("android.resource://${screen.packageName}/${R.raw.jigsaw}")
+        assertEquals(DataSource.toDataSource(screen, solved), shadowOf((screen as PuzzlesJigsaw1).mediaPlayer).dataSource)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Number of movements: $moves "))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,14 +1,17 @@
 package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
 
 import android.app.Activity
+import android.media.SoundPool
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,17 +40,28 @@ class QuizTest {
      */
     private fun answerAll(quiz: Activity, from: Int): Pair<Activity, Int> {
         val qs = questions(quiz)
+        val sounds = shadowOf(quiz.javaClass.declaredFields.first { it.type == SoundPool::class.java }
+            .apply { isAccessible = true }.get(quiz) as SoundPool)
         var right = 0
         for (i in from until qs.size) {
             val shown = views(quiz)
             assertEquals(qs[i].text to qs[i].options, shown[0].text.toString() to shown.drop(1).map { it.text.toString() })
+            // Only one option may show the right value, or a player who picks the other is marked wrong.
+            assertEquals(qs[i].text, 1, qs[i].options.count { it == qs[i].options[qs[i].right - 1] })
             val pick = if (i % 2 == 0) qs[i].right else qs[i].right % 4 + 1
+            sounds.clearPlayed()
             shown[pick].performClick()
             idle()
             if (pick == qs[i].right) right++
             assertEquals(if (pick == qs[i].right) "true" else " false", ShadowToast.getTextOfLatestToast())
+            assertTrue(sounds.wasResourcePlayed(if (pick == qs[i].right) R.raw.mp3true else R.raw.mp3false))
             val next = quiz.started()
-            if (i < qs.size - 1) assertNull(next) else return open(next!!) to right
+            if (i < qs.size - 1) assertNull(next) else {
+                // A second tap before the score screen covers the quiz scores nothing and opens nothing.
+                shown[1].performClick()
+                assertNull(quiz.started())
+                return open(next!!) to right
+            }
         }
         throw AssertionError("no question left at $from")
     }
@@ -94,6 +108,14 @@ class QuizTest {
         // Quiz 5 shares h and j with Quiz 1 but has 10 questions: it opens at its first one.
         val quiz5 = note.menu().tap("Math").tap("Quiz 5")
         assertEquals(questions(quiz5)[0].text, views(quiz5)[0].text.toString())
+        assertEquals(listOf(0, 0), listOf(h, j))
+
+        // Left by back after 12 of Quiz 1's 20 questions, the shared index is past Quiz 5's 10.
+        val quiz1 = startApp().tap("Math").tap("Quiz 1")
+        repeat(12) { views(quiz1)[1].performClick() }
+        @Suppress("DEPRECATION") quiz1.onBackPressed()
+        val fresh5 = open(quiz1.started()!!).tap("Math").tap("Quiz 5")
+        assertEquals(questions(fresh5)[0].text, views(fresh5)[0].text.toString())
         assertEquals(listOf(0, 0), listOf(h, j))
 
         val point = answerAll(startApp().tap("English quiz"), p).first
