@@ -1,30 +1,30 @@
 package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
 
-// a is the column and b the row of the cell, both starting at 1
-class GameJigsaw(val a: Int, var b: Int, private val gamePuzzle: GamePuzzle) {
+// the column and the row of the cell, both starting at 1
+class GameJigsaw(val column: Int, var row: Int, private val gamePuzzle: GamePuzzle) {
     /**
      * Null marks the empty cell; moves pass numbers between cells, and the cells stay put.
      */
-    var jigsaw2: GameNumberJigsaw? = null
+    var number: GameNumberJigsaw? = null
 
-    constructor(a: Int, b: Int, number: Int, board: GamePuzzle) : this(a, b, board) {
-        this.jigsaw2 = GameNumberJigsaw(number)
+    constructor(column: Int, row: Int, number: Int, board: GamePuzzle) : this(column, row, board) {
+        this.number = GameNumberJigsaw(number)
     }
 
-    fun jigsaw95() {
-        gamePuzzle.jigsaw95(jigsaw2!!)
+    fun move() {
+        gamePuzzle.move(number!!)
     }
 
 
     /**
      * Only a numbered cell that sits next to the empty one may move.
      */
-    fun jigsaw33(): Boolean {
-        return puzzles012() && gamePuzzle.jigsaw33(this)
+    fun canMove(): Boolean {
+        return hasNumber() && gamePuzzle.canMove(this)
     }
 
 
-    fun puzzles012(): Boolean {
-        return jigsaw2 != null
+    fun hasNumber(): Boolean {
+        return number != null
     }
 }

@@ -4,7 +4,7 @@ class GameNumberJigsaw(private val boxedValue: Int? = null) {
     /**
      * Throws NullPointerException when constructed with the default null.
      */
-    fun puzzles051(): Int {
+    fun value(): Int {
         return boxedValue!!
     }
 }

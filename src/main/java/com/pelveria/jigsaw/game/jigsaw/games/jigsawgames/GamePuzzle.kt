@@ -18,12 +18,12 @@ class GamePuzzle(private val size: Int) {
         val c2 = random.nextInt(size) + 1
         val r2 = random.nextInt(size) + 1
 
-        val t1: GameJigsaw? = puzzles0(c1, r1)
-        val t2: GameJigsaw? = puzzles0(c2, r2)
+        val t1: GameJigsaw? = tileAt(c1, r1)
+        val t2: GameJigsaw? = tileAt(c2, r2)
         if (t1 != t2) {
-            val t: GameNumberJigsaw? = t1?.jigsaw2
-            t1!!.jigsaw2 = t2?.jigsaw2
-            t2!!.jigsaw2 = t
+            val t: GameNumberJigsaw? = t1?.number
+            t1!!.number = t2?.number
+            t2!!.number = t
         }
     }
 
@@ -33,7 +33,7 @@ class GamePuzzle(private val size: Int) {
      * there.
      */
     private fun tileIndex(t: GameJigsaw): Int {
-        return (t.b - 1) * size + t.a
+        return (t.row - 1) * size + t.column
     }
 
     // counts inversions and checks them against the row of the empty cell
@@ -41,13 +41,13 @@ class GamePuzzle(private val size: Int) {
         get() {
             var inversions = 0
             for (i in tiles) {
-                val n1: GameNumberJigsaw? = i.jigsaw2
+                val n1: GameNumberJigsaw? = i.number
                 for (j in tiles) {
-                    val n2: GameNumberJigsaw? = j.jigsaw2
+                    val n2: GameNumberJigsaw? = j.number
                     if (i != j) {
                         if (n1 != null && n2 != null) {
                             if (tileIndex(i) < tileIndex(j)) {
-                                if (n1.puzzles051() > n2.puzzles051()) {
+                                if (n1.value() > n2.value()) {
                                     inversions++
                                 }
                             }
@@ -58,7 +58,7 @@ class GamePuzzle(private val size: Int) {
             // With an even width, the board is solvable when the empty cell's row is even exactly
             // when the inversions are even. An odd width needs only even inversions. This line
             // requires an empty cell.
-            var solvable1 = puzzles9()!!.b % 2 == 1
+            var solvable1 = emptyTile()!!.row % 2 == 1
             val solvable2 = size % 2 == 0
 
             val solvable3 = inversions % 2 == 0
@@ -67,8 +67,8 @@ class GamePuzzle(private val size: Int) {
                     || (solvable2 && solvable1 == solvable3)
         }
 
-    fun game_puzzles(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
-        for (b in listeners) b.jigsaw2Slid(from, to, moveCount)
+    fun notifySlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
+        for (listener in listeners) listener.tileSlid(from, to, moveCount)
     }
 
     init {
@@ -88,7 +88,7 @@ class GamePuzzle(private val size: Int) {
         moveCount = 0
     }
 
-    fun puzzles8() {
+    fun shuffle() {
         moveCount = 0
         val count = size * size
         for (i in 0..<count) swapRandomTiles()
@@ -96,35 +96,35 @@ class GamePuzzle(private val size: Int) {
         // Keeps swapping until the layout is solvable and not already solved.
         do {
             swapRandomTiles()
-        } while (!this.isSolvable || puzzles99())
+        } while (!this.isSolvable || isSolved())
     }
 
-    fun jigsaw95(number: GameNumberJigsaw) {
+    fun move(number: GameNumberJigsaw) {
         for (tile in tiles) {
             // Numbers are matched by identity, and a number not on the board changes nothing.
             // Adjacency is not checked here.
-            if (tile.jigsaw2 === number) {
-                val free: GameJigsaw? = puzzles9()
-                free!!.jigsaw2 = number
-                tile.jigsaw2 = null
+            if (tile.number === number) {
+                val free: GameJigsaw? = emptyTile()
+                free!!.number = number
+                tile.number = null
                 // This is a pre-increment, so the first move reports 1.
-                game_puzzles(tile, free, ++moveCount)
-                if (puzzles99()) notifySolved(moveCount)
+                notifySlid(tile, free, ++moveCount)
+                if (isSolved()) notifySolved(moveCount)
                 break
             }
         }
     }
 
     // true when every numbered tile sits on its home cell
-    fun puzzles99(): Boolean {
+    fun isSolved(): Boolean {
         var solved = true
         for (t in tiles) {
             // After the first mismatch, solved stays false. The bottom-right cell is skipped, and
             // an empty cell anywhere else fails the check.
             if (solved) {
-                if (t.a == size && t.b == size) continue
-                else if (t.jigsaw2 != null) {
-                    if (t.jigsaw2!!.puzzles051() == tileIndex(t)) continue
+                if (t.column == size && t.row == size) continue
+                else if (t.number != null) {
+                    if (t.number!!.value() == tileIndex(t)) continue
                 }
             }
             solved = false
@@ -132,13 +132,13 @@ class GamePuzzle(private val size: Int) {
         return solved
     }
 
-    fun puzzles7(): Iterable<GameJigsaw> {
+    fun tiles(): Iterable<GameJigsaw> {
         return tiles
     }
 
-    fun puzzles0(column: Int, row: Int): GameJigsaw? {
+    fun tileAt(column: Int, row: Int): GameJigsaw? {
         for (tile in tiles) {
-            if (tile.a == column && tile.b == row) return tile
+            if (tile.column == column && tile.row == row) return tile
         }
         return null
     }
@@ -146,25 +146,25 @@ class GamePuzzle(private val size: Int) {
     private fun isFreeCell(column: Int, row: Int): Boolean {
         // Bounds are checked first, so the lookup below always finds a cell.
         if (column <= 0 || column > size || row <= 0 || row > size) return false
-        val tile: GameJigsaw = puzzles0(column, row)!!
-        return tile.jigsaw2 == null
+        val tile: GameJigsaw = tileAt(column, row)!!
+        return tile.number == null
     }
 
-    fun jigsaw33(tile: GameJigsaw): Boolean {
-        val c = tile.a
-        val r = tile.b
+    fun canMove(tile: GameJigsaw): Boolean {
+        val c = tile.column
+        val r = tile.row
         return isFreeCell(c - 1, r) || isFreeCell(c + 1, r)
                 || isFreeCell(c, r - 1) || isFreeCell(c, r + 1)
     }
 
-    fun puzzles9(): GameJigsaw? {
+    fun emptyTile(): GameJigsaw? {
         for (tile in tiles) {
-            if (!tile.puzzles012()) return tile
+            if (!tile.hasNumber()) return tile
         }
         return null
     }
 
-    fun puzzle(): Int {
+    fun size(): Int {
         return size
     }
 
@@ -173,7 +173,7 @@ class GamePuzzle(private val size: Int) {
     }
 
     private fun notifySolved(moveCount: Int) {
-        for (b in listeners) b.puzzles99(moveCount)
+        for (listener in listeners) listener.solved(moveCount)
     }
 
     companion object {

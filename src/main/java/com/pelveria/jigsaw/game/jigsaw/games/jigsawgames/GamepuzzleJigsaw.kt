@@ -16,7 +16,7 @@ class GamepuzzleJigsaw(context: Context?, private val gamePuzzle: GamePuzzle) : 
     private fun tileAtPoint(x: Float, y: Float): GameJigsaw? {
         val col = (x / cellWidth).toInt()
         val row = (y / cellHeight).toInt()
-        return gamePuzzle.puzzles0(col + 1, row + 1)
+        return gamePuzzle.tileAt(col + 1, row + 1)
     }
 
     var p: Int = 0
@@ -34,17 +34,17 @@ class GamepuzzleJigsaw(context: Context?, private val gamePuzzle: GamePuzzle) : 
         paintEmpty.setStrokeWidth(15f)
 
 
-        val backgroundPaint = Paint()
-        backgroundPaint.setColor(resources.getColor(R.color.jigsaw2_color1))
+        val linePaint = Paint()
+        linePaint.setColor(resources.getColor(R.color.jigsaw2_color1))
 
-        backgroundPaint.setStrokeWidth(6f)
+        linePaint.setStrokeWidth(6f)
 
-        val size: Int = gamePuzzle.puzzle()
+        val size: Int = gamePuzzle.size()
 
         for (i in 0..<size) {
             // Lines are drawn at 0 up to size-1 cells, so the far edges get none.
-            canvas.drawLine(0f, i.toFloat() * cellHeight, getWidth().toFloat(), i.toFloat() * cellHeight, backgroundPaint)
-            canvas.drawLine(i.toFloat() * cellWidth, 0f, i.toFloat() * cellWidth, getHeight().toFloat(), backgroundPaint)
+            canvas.drawLine(0f, i.toFloat() * cellHeight, getWidth().toFloat(), i.toFloat() * cellHeight, linePaint)
+            canvas.drawLine(i.toFloat() * cellWidth, 0f, i.toFloat() * cellWidth, getHeight().toFloat(), linePaint)
         }
 
 
@@ -60,14 +60,14 @@ class GamepuzzleJigsaw(context: Context?, private val gamePuzzle: GamePuzzle) : 
         val x = cellWidth / 2
         val y = cellHeight / 2 - ((font.getFontMetrics().ascent + font.getFontMetrics().descent) / 2)
 
-        val tiles: Iterator<GameJigsaw> = gamePuzzle.puzzles7().iterator()
+        val tiles: Iterator<GameJigsaw> = gamePuzzle.tiles().iterator()
         // Relies on the tiles list being column-major, matching this col-outer, row-inner walk.
-        for (col in 0..<gamePuzzle.puzzle()) {
-            for (row in 0..<gamePuzzle.puzzle()) {
+        for (col in 0..<gamePuzzle.size()) {
+            for (row in 0..<gamePuzzle.size()) {
                 if (tiles.hasNext()) {
                     val t: GameJigsaw = tiles.next()
-                    if (t.puzzles012()) {
-                        canvas.drawText(t.jigsaw2!!.puzzles051().toString(), col * cellWidth + x, row * cellHeight + y, font)
+                    if (t.hasNumber()) {
+                        canvas.drawText(t.number!!.value().toString(), col * cellWidth + x, row * cellHeight + y, font)
                     } else canvas.drawRect(col * cellWidth, row * cellHeight, col * cellWidth +
                             cellWidth, row * cellHeight + cellHeight, paintEmpty)
                 }
@@ -78,8 +78,8 @@ class GamepuzzleJigsaw(context: Context?, private val gamePuzzle: GamePuzzle) : 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // This is integer division: a width of 1003 on size 4 gives 250, leaving a 3-pixel strip.
         // Until this runs, both cell sizes are 0.
-        cellWidth = (w / gamePuzzle.puzzle()).toFloat()
-        cellHeight = (h / gamePuzzle.puzzle()).toFloat()
+        cellWidth = (w / gamePuzzle.size()).toFloat()
+        cellHeight = (h / gamePuzzle.size()).toFloat()
         super.onSizeChanged(w, h, oldw, oldh)
     }
 
@@ -90,8 +90,8 @@ class GamepuzzleJigsaw(context: Context?, private val gamePuzzle: GamePuzzle) : 
                 val t: GameJigsaw? = tileAtPoint(e.getX(), e.getY())
                 // Moves stop once the board is solved. Returning true consumes every press, even
                 // one that moves nothing.
-                if (t != null && t.jigsaw33() && !gamePuzzle.puzzles99()) {
-                    t.jigsaw95()
+                if (t != null && t.canMove() && !gamePuzzle.isSolved()) {
+                    t.move()
                     invalidate()
                 }
 

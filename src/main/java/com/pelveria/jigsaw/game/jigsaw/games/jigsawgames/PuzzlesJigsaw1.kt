@@ -27,12 +27,12 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
     /**
      * The only argument to GamePuzzle on this screen. PuzzlesJigsaw2 passes 3 here.
      */
-    private var gamePuzzleS = 2
+    private var boardSize = 2
     var mediaPlayer: MediaPlayer = MediaPlayer()
-    private var puzzlesgame: ViewGroup? = null
-    private lateinit var games0: TextView
+    private var boardHolder: ViewGroup? = null
+    private lateinit var moveCounter: TextView
     private var gamePuzzle: GamePuzzle? = null
-    private var puzzlesGames0: GamepuzzleJigsaw? = null
+    private var boardView: GamepuzzleJigsaw? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,12 +43,12 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        puzzlesgame = findViewById(R.id.puzzles)
-        games0 = findViewById(R.id.jigzaw)
-        games0.textSize = 35f
+        boardHolder = findViewById(R.id.puzzles)
+        moveCounter = findViewById(R.id.jigzaw)
+        moveCounter.textSize = 35f
         // Runs before the SoundPool is created below, so puzzless is still null while the board is
         // being set up.
-        puzzlesNew()
+        newBoard()
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
         // At most 2 sounds play at once on the music stream.
         puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
@@ -64,34 +64,34 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
     }
 
     /**
-     * Order matters. The listener is attached before puzzles8(), so whatever it reports reaches
+     * Order matters. The listener is attached before shuffle(), so whatever it reports reaches
      * this screen. The old board view is removed before the new one is added, so the container
      * holds one board.
      */
-    private fun puzzlesNew() {
-        games0.text = "0"
-        gamePuzzle = GamePuzzle(gamePuzzleS)
-        gamePuzzle!!.addGamegame(puzzlesjigzaw)
-        gamePuzzle!!.puzzles8()
-        puzzlesgame!!.removeView(puzzlesGames0)
-        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle!!)
-        puzzlesgame!!.addView(puzzlesGames0)
+    private fun newBoard() {
+        moveCounter.text = "0"
+        gamePuzzle = GamePuzzle(boardSize)
+        gamePuzzle!!.addGamegame(boardListener)
+        gamePuzzle!!.shuffle()
+        boardHolder!!.removeView(boardView)
+        boardView = GamepuzzleJigsaw(this, gamePuzzle!!)
+        boardHolder!!.addView(boardView)
 
     }
 
-    private val puzzlesjigzaw: Gamegame = object : Gamegame {
+    private val boardListener: Gamegame = object : Gamegame {
 
-        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, gameNumber: Int) {
+        override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
             // Plays the slide sound at 0.8 volume on both channels, with no loop and normal rate.
             // The counter then shows the move number passed in.
             puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
 
-            games0.text = gameNumber.toString()
+            moveCounter.text = moveCount.toString()
         }
 
         // Waits 1000 ms on the main looper, then plays the sound and shows the move count.
         // Pressing Ok goes to MainActivity.
-        override fun puzzles99(gamesworrr: Int) {
+        override fun solved(moveCount: Int) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 // Once back has closed this screen nothing is shown. The player made before is
@@ -108,9 +108,9 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
 
                 val alertbuilder = AlertDialog.Builder(this@PuzzlesJigsaw1)
                 alertbuilder.setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
-                alertbuilder.setMessage("Number of movements: $gamesworrr   ")
+                alertbuilder.setMessage("Number of movements: $moveCount   ")
                 alertbuilder.setPositiveButton("Ok") { _, _ ->
-                    GamePuzzless()
+                    goToMainMenu()
                 }
                 val dialog = alertbuilder.create()
                 dialog.show()
@@ -120,14 +120,13 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
     /**
      * Shared by the dialog's Ok button and the back press. The !! throws if PUZZLES000 is null.
      */
-    fun GamePuzzless(){
+    fun goToMainMenu(){
         PUZZLES000!!.stop()
-        var noterss = Intent(this, MainActivity::class.java)
-        startActivity(noterss)
+        startActivity(Intent(this, MainActivity::class.java))
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        GamePuzzless()
+        goToMainMenu()
     }
 
     override fun onDestroy() {

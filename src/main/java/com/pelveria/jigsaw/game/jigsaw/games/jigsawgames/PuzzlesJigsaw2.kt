@@ -27,12 +27,12 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
     /**
      * The only argument to GamePuzzle on this screen. PuzzlesJigsaw1 passes 2 here.
      */
-    private var gamePuzzleS = 3
+    private var boardSize = 3
     var mediaPlayer: MediaPlayer = MediaPlayer()
-    private var puzzlesgame: ViewGroup? = null
-    private lateinit var games0: TextView
+    private var boardHolder: ViewGroup? = null
+    private lateinit var moveCounter: TextView
     private var gamePuzzle: GamePuzzle? = null
-    private var puzzlesGames0: GamepuzzleJigsaw? = null
+    private var boardView: GamepuzzleJigsaw? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,11 +43,11 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        puzzlesgame = findViewById(R.id.puzzles)
-        games0 = findViewById(R.id.jigzaw)
-        games0.textSize = 35f
+        boardHolder = findViewById(R.id.puzzles)
+        moveCounter = findViewById(R.id.jigzaw)
+        moveCounter.textSize = 35f
         // Runs before the SoundPool exists, so puzzless is still null during board setup.
-        puzzlesNew()
+        newBoard()
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
         // Allows at most 2 sounds at once on the music stream.
         puzzless =
@@ -63,33 +63,33 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
     }
 
     /**
-     * The listener is added before puzzles8(), so events it raises reach this screen. The previous
+     * The listener is added before shuffle(), so events it raises reach this screen. The previous
      * board view is removed before the new one is added.
      */
-    private fun puzzlesNew() {
-        games0.text = "0"
-        gamePuzzle = GamePuzzle(gamePuzzleS)
-        gamePuzzle!!.addGamegame(puzzlesjigzaw)
-        gamePuzzle!!.puzzles8()
-        puzzlesgame!!.removeView(puzzlesGames0)
-        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle!!)
-        puzzlesgame!!.addView(puzzlesGames0)
+    private fun newBoard() {
+        moveCounter.text = "0"
+        gamePuzzle = GamePuzzle(boardSize)
+        gamePuzzle!!.addGamegame(boardListener)
+        gamePuzzle!!.shuffle()
+        boardHolder!!.removeView(boardView)
+        boardView = GamepuzzleJigsaw(this, gamePuzzle!!)
+        boardHolder!!.addView(boardView)
 
     }
 
-    private val puzzlesjigzaw: Gamegame = object : Gamegame {
+    private val boardListener: Gamegame = object : Gamegame {
 
-        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, gameNumber: Int) {
+        override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
             // Slide sound at 0.8 volume on each channel, with no loop and rate 1. The counter then
-            // shows gameNumber.
+            // shows moveCount.
             puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
 
-            games0.text = gameNumber.toString()
+            moveCounter.text = moveCount.toString()
         }
 
         // After a 1000 ms delay on the main looper, plays the sound and shows the move count in a
         // dialog. Ok leads to MainActivity.
-        override fun puzzles99(gamesworrr: Int) {
+        override fun solved(moveCount: Int) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 // Once back has closed this screen nothing is shown. The player made before is
@@ -106,9 +106,9 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
 
                 val alertbuilder = AlertDialog.Builder(this@PuzzlesJigsaw2)
                 alertbuilder.setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
-                alertbuilder.setMessage("Number of movements: $gamesworrr   ")
+                alertbuilder.setMessage("Number of movements: $moveCount   ")
                 alertbuilder.setPositiveButton("Ok") { _, _ ->
-                    GamePuzzless()
+                    goToMainMenu()
                 }
                 val dialog = alertbuilder.create()
                 dialog.show()
@@ -118,14 +118,13 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
     /**
      * Called from both the Ok button and back press. The !! throws if PUZZLES000 is null.
      */
-    fun GamePuzzless(){
+    fun goToMainMenu(){
         PUZZLES000!!.stop()
-        var noterss = Intent(this, MainActivity::class.java)
-        startActivity(noterss)
+        startActivity(Intent(this, MainActivity::class.java))
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        GamePuzzless()
+        goToMainMenu()
     }
 
     override fun onDestroy() {

@@ -23,10 +23,10 @@ import com.google.android.gms.ads.MobileAds
 import java.io.IOException
 
 class PuzzlesJigsaw3 : AppCompatActivity() {
-    private lateinit var puzzlesgame: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
-    private var puzzlesGames0: GamepuzzleJigsaw? = null
-    private  lateinit var games0: TextView
-    private var gamePuzzleS = 4
+    private lateinit var boardHolder: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
+    private var boardView: GamepuzzleJigsaw? = null
+    private  lateinit var moveCounter: TextView
+    private var boardSize = 4
     var jigsaww: SharedPreferences? = null
     var hara = 0
     var mediaPlayer: MediaPlayer = MediaPlayer()
@@ -43,11 +43,11 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        puzzlesgame = findViewById(R.id.puzzles)
-        games0 = findViewById(R.id.jigzaw)
-        games0.textSize = 35F
+        boardHolder = findViewById(R.id.puzzles)
+        moveCounter = findViewById(R.id.jigzaw)
+        moveCounter.textSize = 35F
 
-        puzzlesNew()
+        newBoard()
 
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
         // At most two sound streams play at once; quality 0 is the default.
@@ -60,27 +60,27 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
             0
         }
     }
-    private fun puzzlesNew() {
-        games0.text = "0"
-        gamePuzzle = GamePuzzle(gamePuzzleS)
-        // The listener is registered before puzzles8() so callbacks from that call are not missed.
-        gamePuzzle.addGamegame(puzzlesjigzaw)
-        gamePuzzle.puzzles8()
-        // puzzlesGames0 is null on the first call; after that the old board is removed before the
+    private fun newBoard() {
+        moveCounter.text = "0"
+        gamePuzzle = GamePuzzle(boardSize)
+        // The listener is registered before shuffle() so callbacks from that call are not missed.
+        gamePuzzle.addGamegame(boardListener)
+        gamePuzzle.shuffle()
+        // boardView is null on the first call; after that the old board is removed before the
         // new one is added.
-        puzzlesgame.removeView(puzzlesGames0)
-        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle)
-        puzzlesgame.addView(puzzlesGames0)
+        boardHolder.removeView(boardView)
+        boardView = GamepuzzleJigsaw(this, gamePuzzle)
+        boardHolder.addView(boardView)
     }
-    private val puzzlesjigzaw: Gamegame = object : Gamegame {
-        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, puzzles: Int) {
-            // puzzless is assigned only after puzzlesNew(), so this must not run from inside it.
+    private val boardListener: Gamegame = object : Gamegame {
+        override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
+            // puzzless is assigned only after newBoard(), so this must not run from inside it.
             // Both channels at 0.8 volume, no loop, normal rate.
             puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
-            games0.text ="$puzzles"
+            moveCounter.text ="$moveCount"
         }
 
-        override fun puzzles99(puzzles: Int) {
+        override fun solved(moveCount: Int) {
             // The sound and dialog come 1000 ms after the solved callback.
             Handler(Looper.getMainLooper()).postDelayed({
                 // Once back has closed this screen nothing is shown. The player made before is
@@ -91,9 +91,9 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
                 mediaPlayer = MediaPlayer.create(this@PuzzlesJigsaw3, Uri.parse(path))
                 mediaPlayer.start()
 
-                AlertDialog.Builder(this@PuzzlesJigsaw3).setTitle("Very  Goooooood").setIcon(R.drawable.emoji).setMessage("Number of movements: $puzzles   ")
+                AlertDialog.Builder(this@PuzzlesJigsaw3).setTitle("Very  Goooooood").setIcon(R.drawable.emoji).setMessage("Number of movements: $moveCount   ")
                     .setPositiveButton("Ok") { _, _ ->
-                        GamePuzzless()
+                        goToMainMenu()
                     }
                     .create().show()
             }, 1000)
@@ -102,9 +102,9 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        GamePuzzless()
+        goToMainMenu()
     }
-    fun GamePuzzless(){
+    fun goToMainMenu(){
         // PUZZLES000 must be non-null here or the !! throws.
         PUZZLES000!!.stop()
         startActivity(Intent(this, MainActivity::class.java))

@@ -23,10 +23,10 @@ import com.google.android.gms.ads.MobileAds
 import java.io.IOException
 
 class PuzzlesJigsaw4 : AppCompatActivity() {
-    private lateinit var puzzlesgame: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
-    private var puzzlesGames0: GamepuzzleJigsaw? = null
-    private  lateinit var games0: TextView
-    private var gamePuzzleS = 5
+    private lateinit var boardHolder: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
+    private var boardView: GamepuzzleJigsaw? = null
+    private  lateinit var moveCounter: TextView
+    private var boardSize = 5
     var jigsaww: SharedPreferences? = null
 
     var mediaPlayer: MediaPlayer = MediaPlayer()
@@ -42,11 +42,11 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        puzzlesgame = findViewById(R.id.puzzles)
-        games0 = findViewById(R.id.jigzaw)
-        games0.textSize = 35F
+        boardHolder = findViewById(R.id.puzzles)
+        moveCounter = findViewById(R.id.jigzaw)
+        moveCounter.textSize = 35F
 
-        puzzlesNew()
+        newBoard()
 
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
 
@@ -59,28 +59,28 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
             0
         }
     }
-    private fun puzzlesNew() {
-        games0.text = "0"
-        gamePuzzle = GamePuzzle(gamePuzzleS)
-        // Attach the listener before puzzles8() so anything that call reports reaches
-        // puzzlesjigzaw.
-        gamePuzzle.addGamegame(puzzlesjigzaw)
-        gamePuzzle.puzzles8()
-        // On the first call puzzlesGames0 is still null; later calls drop the previous board
+    private fun newBoard() {
+        moveCounter.text = "0"
+        gamePuzzle = GamePuzzle(boardSize)
+        // Attach the listener before shuffle() so anything that call reports reaches
+        // boardListener.
+        gamePuzzle.addGamegame(boardListener)
+        gamePuzzle.shuffle()
+        // On the first call boardView is still null; later calls drop the previous board
         // before adding the new one.
-        puzzlesgame.removeView(puzzlesGames0)
-        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle)
-        puzzlesgame.addView(puzzlesGames0)
+        boardHolder.removeView(boardView)
+        boardView = GamepuzzleJigsaw(this, gamePuzzle)
+        boardHolder.addView(boardView)
     }
-    private val puzzlesjigzaw: Gamegame = object : Gamegame {
-        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, puzzles: Int) {
-            // Relies on puzzless, which is set only after puzzlesNew(). Left and right volume 0.8,
+    private val boardListener: Gamegame = object : Gamegame {
+        override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
+            // Relies on puzzless, which is set only after newBoard(). Left and right volume 0.8,
             // no loop, rate 1.
             puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
-            games0.text ="$puzzles"
+            moveCounter.text ="$moveCount"
         }
 
-        override fun puzzles99(puzzles: Int) {
+        override fun solved(moveCount: Int) {
             // Waits one second (1000 ms) before playing the sound and showing the move count.
             Handler(Looper.getMainLooper()).postDelayed({
                 // Once back has closed this screen nothing is shown. The player made before is
@@ -91,9 +91,9 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
                 mediaPlayer = MediaPlayer.create(this@PuzzlesJigsaw4, Uri.parse(path))
                 mediaPlayer.start()
 
-                AlertDialog.Builder(this@PuzzlesJigsaw4).setTitle("Very  Goooooood").setIcon(R.drawable.emoji).setMessage("Number of movements: $puzzles   ")
+                AlertDialog.Builder(this@PuzzlesJigsaw4).setTitle("Very  Goooooood").setIcon(R.drawable.emoji).setMessage("Number of movements: $moveCount   ")
                     .setPositiveButton("Ok") { _, _ ->
-                        GamePuzzless()
+                        goToMainMenu()
                     }
                     .create().show()
             }, 1000)
@@ -101,10 +101,10 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        GamePuzzless()
+        goToMainMenu()
     }
 
-    fun GamePuzzless(){
+    fun goToMainMenu(){
         // Throws if PUZZLES000 is null, because of the !!.
         PUZZLES000!!.stop()
         startActivity(Intent(this, MainActivity::class.java))

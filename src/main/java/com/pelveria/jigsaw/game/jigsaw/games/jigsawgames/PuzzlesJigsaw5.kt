@@ -23,10 +23,10 @@ import com.google.android.gms.ads.MobileAds
 import java.io.IOException
 
 class PuzzlesJigsaw5 : AppCompatActivity() {
-    private lateinit var puzzlesgame: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
-    private var puzzlesGames0: GamepuzzleJigsaw? = null
-    private  lateinit var games0: TextView
-    private var gamePuzzleS = 6
+    private lateinit var boardHolder: ViewGroup; private  lateinit var gamePuzzle: GamePuzzle
+    private var boardView: GamepuzzleJigsaw? = null
+    private  lateinit var moveCounter: TextView
+    private var boardSize = 6
     var jigsaww: SharedPreferences? = null
     var mediaPlayer: MediaPlayer = MediaPlayer()
     var hara = 0
@@ -41,11 +41,11 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        puzzlesgame = findViewById(R.id.puzzles)
-        games0 = findViewById(R.id.jigzaw)
-        games0.textSize = 35F
+        boardHolder = findViewById(R.id.puzzles)
+        moveCounter = findViewById(R.id.jigzaw)
+        moveCounter.textSize = 35F
 
-        puzzlesNew()
+        newBoard()
 
         jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
 
@@ -59,27 +59,27 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
             0
         }
     }
-    private fun puzzlesNew() {
-        games0.text = "0"
-        gamePuzzle = GamePuzzle(gamePuzzleS)
-        // The listener goes in before puzzles8() so its callbacks are caught.
-        gamePuzzle.addGamegame(puzzlesjigzaw)
-        gamePuzzle.puzzles8()
-        // puzzlesGames0 is null the first time; a later call removes the old board first.
-        puzzlesgame.removeView(puzzlesGames0)
-        puzzlesGames0 = GamepuzzleJigsaw(this, gamePuzzle)
-        puzzlesgame.addView(puzzlesGames0)
+    private fun newBoard() {
+        moveCounter.text = "0"
+        gamePuzzle = GamePuzzle(boardSize)
+        // The listener goes in before shuffle() so its callbacks are caught.
+        gamePuzzle.addGamegame(boardListener)
+        gamePuzzle.shuffle()
+        // boardView is null the first time; a later call removes the old board first.
+        boardHolder.removeView(boardView)
+        boardView = GamepuzzleJigsaw(this, gamePuzzle)
+        boardHolder.addView(boardView)
     }
 
-    private val puzzlesjigzaw: Gamegame = object : Gamegame {
-        override fun jigsaw2Slid(from: GameJigsaw, to: GameJigsaw, puzzles: Int) {
-            // puzzless exists only after puzzlesNew() returns, so this must not be triggered from
+    private val boardListener: Gamegame = object : Gamegame {
+        override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
+            // puzzless exists only after newBoard() returns, so this must not be triggered from
             // inside it. Volume 0.8 per side, no loop, normal rate.
             puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
-            games0.text = "$puzzles"
+            moveCounter.text = "$moveCount"
         }
 
-        override fun puzzles99(puzzles: Int) {
+        override fun solved(moveCount: Int) {
             // The sound and dialog appear 1000 ms after the solved callback.
             Handler(Looper.getMainLooper()).postDelayed({
                 // Once back has closed this screen nothing is shown. The player made before is
@@ -91,9 +91,9 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
                 mediaPlayer.start()
 
                 AlertDialog.Builder(this@PuzzlesJigsaw5).setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
-                        .setMessage("Number of movements: $puzzles   ")
+                        .setMessage("Number of movements: $moveCount   ")
                         .setPositiveButton("Ok") { _, _ ->
-                            GamePuzzless()
+                            goToMainMenu()
                         }
                         .create().show()
             }, 1000)
@@ -105,7 +105,7 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
         PUZZLES000!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
-    fun GamePuzzless(){
+    fun goToMainMenu(){
         // Unlike back, this does not stop PUZZLES000.
         startActivity(Intent(this, MainActivity::class.java))
     }

@@ -29,16 +29,16 @@ class NumberPuzzleTest {
         val ring = listOf(1 to 1, 2 to 1, 2 to 2, 1 to 2)
         var moves = 0
         for (tap in 0 until 14) {
-            if (puzzle.puzzles99()) break
+            if (puzzle.isSolved()) break
             val (column, row) = ring[tap % 4]
-            val gap = puzzle.puzzles9()!!
-            val besideGap = Math.abs(gap.a - column) + Math.abs(gap.b - row) == 1
+            val gap = puzzle.emptyTile()!!
+            val besideGap = Math.abs(gap.column - column) + Math.abs(gap.row - row) == 1
             board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                 (column - 0.5f) * board.width / 2, (row - 0.5f) * board.height / 2, 0))
             if (besideGap) moves++
             assertEquals(moves.toString(), counter.text.toString())
         }
-        assertTrue(puzzle.puzzles99())
+        assertTrue(puzzle.isSolved())
         assertTrue(moves <= 12)
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, board.width * 0.75f, board.height * 0.25f, 0))
         assertEquals(moves.toString(), counter.text.toString())
