@@ -16,36 +16,36 @@ import androidx.appcompat.app.AppCompatActivity
  * Top-level, so it outlives MainActivity. Each onCreate releases it and puts a new player in its
  * place.
  */
-var PUZZLES000: MediaPlayer? = null
+var backgroundMusic: MediaPlayer? = null
 
 class MainActivity : AppCompatActivity() {
-    var puzzleJigsawwxx: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        PUZZLES000?.release()
-        PUZZLES000 = MediaPlayer()
-        puzzleJigsawwxx = PreferenceManager.getDefaultSharedPreferences(this)
+        backgroundMusic?.release()
+        backgroundMusic = MediaPlayer()
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Any failure here is swallowed, and the screen opens without music.
         try {
             val afd1 = assets.openFd("audio_prin.mp3")
-            PUZZLES000!!.setDataSource(afd1.fileDescriptor, afd1.startOffset, afd1.length)
+            backgroundMusic!!.setDataSource(afd1.fileDescriptor, afd1.startOffset, afd1.length)
             // The descriptor may be closed once setDataSource returns.
             afd1.close()
             // The stream type must be set before prepare().
-            PUZZLES000!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-            PUZZLES000!!.isLooping = true
-            PUZZLES000!!.prepare()
+            backgroundMusic!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
+            backgroundMusic!!.isLooping = true
+            backgroundMusic!!.prepare()
             // Starts at half volume, or silent when the stored "mute" flag is set.
-            if (puzzleJigsawwxx!!.getBoolean("mute", false)) PUZZLES000!!.setVolume(0f, 0f)
-            else PUZZLES000!!.setVolume(0.5f, 0.5f)
-            PUZZLES000!!.start()
+            if (preferences!!.getBoolean("mute", false)) backgroundMusic!!.setVolume(0f, 0f)
+            else backgroundMusic!!.setVolume(0.5f, 0.5f)
+            backgroundMusic!!.start()
         } catch (_: Exception) {
         }
         val music_btn = findViewById<View>(R.id.music_btn) as TextView
-        if (puzzleJigsawwxx!!.getBoolean("mute", false)) music_btn.text = getString(R.string.nomusic)
+        if (preferences!!.getBoolean("mute", false)) music_btn.text = getString(R.string.nomusic)
     }
 
     /**
@@ -98,14 +98,14 @@ class MainActivity : AppCompatActivity() {
     fun playmusic() {
         // Toggles "mute"; unmuting restores 0.4, not the starting 0.5. commit() writes
         // synchronously.
-        if (puzzleJigsawwxx!!.getBoolean("mute", false)) {
-            puzzleJigsawwxx!!.edit().putBoolean("mute", false).commit()
-            PUZZLES000!!.setVolume(0.4f, 0.4f)
+        if (preferences!!.getBoolean("mute", false)) {
+            preferences!!.edit().putBoolean("mute", false).commit()
+            backgroundMusic!!.setVolume(0.4f, 0.4f)
             val music_btn = findViewById<View>(R.id.music_btn) as TextView
             music_btn.text = getString(R.string.rien)
         } else {
-            puzzleJigsawwxx!!.edit().putBoolean("mute", true).commit()
-            PUZZLES000!!.setVolume(0f, 0f)
+            preferences!!.edit().putBoolean("mute", true).commit()
+            backgroundMusic!!.setVolume(0f, 0f)
             val music_btn = findViewById<View>(R.id.music_btn) as TextView
             music_btn.text = getString(R.string.nomusic)
         }

@@ -134,12 +134,12 @@ class Math5 : AppCompatActivity() {
     }
 
     /**
-     * super finishes this activity first. The !! throws NullPointerException if PUZZLES000 is
+     * super finishes this activity first. The !! throws NullPointerException if backgroundMusic is
      * null, before MainActivity starts.
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 }

@@ -129,12 +129,12 @@ class Math6 : AppCompatActivity() {
         global( 4)
     }
     /**
-     * super finishes the activity. The !! throws NullPointerException when PUZZLES000 is null,
+     * super finishes the activity. The !! throws NullPointerException when backgroundMusic is null,
      * skipping the MainActivity launch.
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 }

@@ -140,12 +140,12 @@ class Math7 : AppCompatActivity() {
     }
 
     /**
-     * super finishes this activity first. The !! throws NullPointerException if PUZZLES000 is null
+     * super finishes this activity first. The !! throws NullPointerException if backgroundMusic is null
      * at this point.
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
        startActivity(Intent(this@Math7, MainActivity::class.java))
     }
 }

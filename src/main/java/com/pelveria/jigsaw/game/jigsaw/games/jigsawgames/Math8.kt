@@ -141,12 +141,12 @@ class Math8 : AppCompatActivity() {
     }
 
     /**
-     * super finishes the activity before MainActivity starts. PUZZLES000!! throws
+     * super finishes the activity before MainActivity starts. backgroundMusic!! throws
      * NullPointerException if it is null.
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
       startActivity(Intent(this@Math8, MainActivity::class.java))
     }
 }

@@ -44,14 +44,14 @@ class Note : AppCompatActivity() {
     }
 
     fun math(@Suppress("UNUSED_PARAMETER") view: View) {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
         // let skips the show when no ad has loaded yet.
         mInterstitialAd?.let { mInterstitialAd!!.show(this@Note) }
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this@Note, MainActivity::class.java))
     }
 }

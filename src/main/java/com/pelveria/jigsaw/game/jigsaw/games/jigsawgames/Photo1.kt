@@ -7,7 +7,7 @@ import android.media.SoundPool
  * Top-level, so one copy is shared by the whole process. Each starts at 0 or null, and readers of
  * the nullable ones must handle null.
  */
-var game = 0
-var games = 0
-var puzzless: SoundPool? = null
-var jigsaww: SharedPreferences? = null
+var swapSound = 0
+var solvedSound = 0
+var soundPool: SoundPool? = null
+var preferences: SharedPreferences? = null

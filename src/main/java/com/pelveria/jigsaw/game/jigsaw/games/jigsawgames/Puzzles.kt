@@ -102,8 +102,8 @@ class Puzzles : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // The !! throws if PUZZLES000 is null, so the super call has already run by then.
-        PUZZLES000!!.stop()
+        // The !! throws if backgroundMusic is null, so the super call has already run by then.
+        backgroundMusic!!.stop()
         val i = Intent(this, MainActivity::class.java)
         startActivity(i)
     }

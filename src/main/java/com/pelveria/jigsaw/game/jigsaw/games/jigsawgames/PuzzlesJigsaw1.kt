@@ -20,10 +20,10 @@ import com.google.android.gms.ads.MobileAds
 import java.io.IOException
 
 class PuzzlesJigsaw1 : AppCompatActivity() {
-    var jigsaww: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     lateinit var mAdView: AdView
-    var puzzless: SoundPool? = null
-    var hara: Int = 0
+    var soundPool: SoundPool? = null
+    var moveSound: Int = 0
     /**
      * The only argument to GamePuzzle on this screen. PuzzlesJigsaw2 passes 3 here.
      */
@@ -46,18 +46,18 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
         boardHolder = findViewById(R.id.puzzles)
         moveCounter = findViewById(R.id.jigzaw)
         moveCounter.textSize = 35f
-        // Runs before the SoundPool is created below, so puzzless is still null while the board is
+        // Runs before the SoundPool is created below, so soundPool is still null while the board is
         // being set up.
         newBoard()
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // At most 2 sounds play at once on the music stream.
-        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
             val assetManager = assets
             val descriptor = assetManager.openFd("puzzles.mp3")
-            // If the asset is missing, the IOException is swallowed and hara keeps 0, the ID later
+            // If the asset is missing, the IOException is swallowed and moveSound keeps 0, the ID later
             // passed to play().
-            hara = puzzless!!.load(descriptor, 1)
+            moveSound = soundPool!!.load(descriptor, 1)
             descriptor.close()
         } catch (e: IOException) {
         }
@@ -84,7 +84,7 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
         override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
             // Plays the slide sound at 0.8 volume on both channels, with no loop and normal rate.
             // The counter then shows the move number passed in.
-            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            soundPool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
 
             moveCounter.text = moveCount.toString()
         }
@@ -118,10 +118,10 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
         }
     }
     /**
-     * Shared by the dialog's Ok button and the back press. The !! throws if PUZZLES000 is null.
+     * Shared by the dialog's Ok button and the back press. The !! throws if backgroundMusic is null.
      */
     fun goToMainMenu(){
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
     override fun onBackPressed() {
@@ -131,7 +131,7 @@ class PuzzlesJigsaw1 : AppCompatActivity() {
 
     override fun onDestroy() {
         // The slide sounds and the solved sound are let go with the screen.
-        puzzless?.release()
+        soundPool?.release()
         mediaPlayer.release()
         super.onDestroy()
     }

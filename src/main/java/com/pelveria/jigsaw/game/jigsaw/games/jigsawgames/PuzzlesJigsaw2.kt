@@ -20,10 +20,10 @@ import com.google.android.gms.ads.MobileAds
 import java.io.IOException
 
 class PuzzlesJigsaw2 : AppCompatActivity() {
-    var jigsaww: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     lateinit var mAdView: AdView
-    var puzzless: SoundPool? = null
-    var hara: Int = 0
+    var soundPool: SoundPool? = null
+    var moveSound: Int = 0
     /**
      * The only argument to GamePuzzle on this screen. PuzzlesJigsaw1 passes 2 here.
      */
@@ -46,17 +46,17 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
         boardHolder = findViewById(R.id.puzzles)
         moveCounter = findViewById(R.id.jigzaw)
         moveCounter.textSize = 35f
-        // Runs before the SoundPool exists, so puzzless is still null during board setup.
+        // Runs before the SoundPool exists, so soundPool is still null during board setup.
         newBoard()
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Allows at most 2 sounds at once on the music stream.
-        puzzless =
+        soundPool =
             SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
             val assetManager = assets
             val descriptor = assetManager.openFd("puzzles.mp3")
-            // A missing asset is silently ignored and hara stays 0, the ID later passed to play().
-            hara = puzzless!!.load(descriptor, 1)
+            // A missing asset is silently ignored and moveSound stays 0, the ID later passed to play().
+            moveSound = soundPool!!.load(descriptor, 1)
             descriptor.close()
         } catch (e: IOException) {
         }
@@ -82,7 +82,7 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
         override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
             // Slide sound at 0.8 volume on each channel, with no loop and rate 1. The counter then
             // shows moveCount.
-            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            soundPool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
 
             moveCounter.text = moveCount.toString()
         }
@@ -116,10 +116,10 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
         }
     }
     /**
-     * Called from both the Ok button and back press. The !! throws if PUZZLES000 is null.
+     * Called from both the Ok button and back press. The !! throws if backgroundMusic is null.
      */
     fun goToMainMenu(){
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
     override fun onBackPressed() {
@@ -129,7 +129,7 @@ class PuzzlesJigsaw2 : AppCompatActivity() {
 
     override fun onDestroy() {
         // The slide sounds and the solved sound are let go with the screen.
-        puzzless?.release()
+        soundPool?.release()
         mediaPlayer.release()
         super.onDestroy()
     }

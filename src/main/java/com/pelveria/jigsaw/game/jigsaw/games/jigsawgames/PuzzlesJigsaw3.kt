@@ -27,10 +27,10 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
     private var boardView: GamepuzzleJigsaw? = null
     private  lateinit var moveCounter: TextView
     private var boardSize = 4
-    var jigsaww: SharedPreferences? = null
-    var hara = 0
+    var preferences: SharedPreferences? = null
+    var moveSound = 0
     var mediaPlayer: MediaPlayer = MediaPlayer()
-    var puzzless: SoundPool? = null
+    var soundPool: SoundPool? = null
     lateinit var mAdView: AdView
 
 
@@ -49,13 +49,13 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
 
         newBoard()
 
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // At most two sound streams play at once; quality 0 is the default.
-        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         // load returns the sound ID that play() uses later; 0 is kept if the asset cannot be
         // opened.
-        hara = try {
-            assets.openFd("puzzles.mp3").use { puzzless!!.load(it, 1) }
+        moveSound = try {
+            assets.openFd("puzzles.mp3").use { soundPool!!.load(it, 1) }
         } catch (e: IOException) {
             0
         }
@@ -74,9 +74,9 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
     }
     private val boardListener: Gamegame = object : Gamegame {
         override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
-            // puzzless is assigned only after newBoard(), so this must not run from inside it.
+            // soundPool is assigned only after newBoard(), so this must not run from inside it.
             // Both channels at 0.8 volume, no loop, normal rate.
-            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            soundPool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
             moveCounter.text ="$moveCount"
         }
 
@@ -105,14 +105,14 @@ class PuzzlesJigsaw3 : AppCompatActivity() {
         goToMainMenu()
     }
     fun goToMainMenu(){
-        // PUZZLES000 must be non-null here or the !! throws.
-        PUZZLES000!!.stop()
+        // backgroundMusic must be non-null here or the !! throws.
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 
     override fun onDestroy() {
         // The slide sounds and the solved sound are let go with the screen.
-        puzzless?.release()
+        soundPool?.release()
         mediaPlayer.release()
         super.onDestroy()
     }

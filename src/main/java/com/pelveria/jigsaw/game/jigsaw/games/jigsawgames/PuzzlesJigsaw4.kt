@@ -27,11 +27,11 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
     private var boardView: GamepuzzleJigsaw? = null
     private  lateinit var moveCounter: TextView
     private var boardSize = 5
-    var jigsaww: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
 
     var mediaPlayer: MediaPlayer = MediaPlayer()
-    var hara = 0
-    var puzzless: SoundPool? = null
+    var moveSound = 0
+    var soundPool: SoundPool? = null
     lateinit var mAdView: AdView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,13 +48,13 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
 
         newBoard()
 
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
 
         // Up to two streams at once; source quality 0 is the default.
-        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         // The sound ID from load is needed by play(); it stays 0 if puzzles.mp3 cannot be opened.
-        hara = try {
-            assets.openFd("puzzles.mp3").use { puzzless!!.load(it, 1) }
+        moveSound = try {
+            assets.openFd("puzzles.mp3").use { soundPool!!.load(it, 1) }
         } catch (e: IOException) {
             0
         }
@@ -74,9 +74,9 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
     }
     private val boardListener: Gamegame = object : Gamegame {
         override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
-            // Relies on puzzless, which is set only after newBoard(). Left and right volume 0.8,
+            // Relies on soundPool, which is set only after newBoard(). Left and right volume 0.8,
             // no loop, rate 1.
-            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            soundPool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
             moveCounter.text ="$moveCount"
         }
 
@@ -105,14 +105,14 @@ class PuzzlesJigsaw4 : AppCompatActivity() {
     }
 
     fun goToMainMenu(){
-        // Throws if PUZZLES000 is null, because of the !!.
-        PUZZLES000!!.stop()
+        // Throws if backgroundMusic is null, because of the !!.
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 
     override fun onDestroy() {
         // The slide sounds and the solved sound are let go with the screen.
-        puzzless?.release()
+        soundPool?.release()
         mediaPlayer.release()
         super.onDestroy()
     }

@@ -27,10 +27,10 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
     private var boardView: GamepuzzleJigsaw? = null
     private  lateinit var moveCounter: TextView
     private var boardSize = 6
-    var jigsaww: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     var mediaPlayer: MediaPlayer = MediaPlayer()
-    var hara = 0
-    var puzzless: SoundPool? = null
+    var moveSound = 0
+    var soundPool: SoundPool? = null
     lateinit var mAdView: AdView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,14 +47,14 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
 
         newBoard()
 
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
 
         // Two streams at most can play together; quality 0 is the default.
-        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         // load yields the sound ID later passed to play(); 0 remains when the asset cannot be
         // opened.
-        hara = try {
-            assets.openFd("puzzles.mp3").use { puzzless!!.load(it, 1) }
+        moveSound = try {
+            assets.openFd("puzzles.mp3").use { soundPool!!.load(it, 1) }
         } catch (e: IOException) {
             0
         }
@@ -73,9 +73,9 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
 
     private val boardListener: Gamegame = object : Gamegame {
         override fun tileSlid(from: GameJigsaw, to: GameJigsaw, moveCount: Int) {
-            // puzzless exists only after newBoard() returns, so this must not be triggered from
+            // soundPool exists only after newBoard() returns, so this must not be triggered from
             // inside it. Volume 0.8 per side, no loop, normal rate.
-            puzzless!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+            soundPool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
             moveCounter.text = "$moveCount"
         }
 
@@ -101,18 +101,18 @@ class PuzzlesJigsaw5 : AppCompatActivity() {
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        // Back stops PUZZLES000 here (throwing if it is null), but the dialog's Ok path does not.
-        PUZZLES000!!.stop()
+        // Back stops backgroundMusic here (throwing if it is null), but the dialog's Ok path does not.
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
     fun goToMainMenu(){
-        // Unlike back, this does not stop PUZZLES000.
+        // Unlike back, this does not stop backgroundMusic.
         startActivity(Intent(this, MainActivity::class.java))
     }
 
     override fun onDestroy() {
         // The slide sounds and the solved sound are let go with the screen.
-        puzzless?.release()
+        soundPool?.release()
         mediaPlayer.release()
         super.onDestroy()
     }

@@ -83,7 +83,7 @@ class couple : AppCompatActivity() {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 }

@@ -81,7 +81,7 @@ class homemath : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 

@@ -145,6 +145,6 @@ class iqenglish : AppCompatActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         startActivity(Intent(this, MainActivity::class.java))
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
     }
 }

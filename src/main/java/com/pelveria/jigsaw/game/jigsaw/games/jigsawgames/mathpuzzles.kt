@@ -136,7 +136,7 @@ class mathpuzzles : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this,MainActivity::class.java))
     }
 }

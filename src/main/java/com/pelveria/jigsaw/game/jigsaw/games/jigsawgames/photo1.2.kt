@@ -85,8 +85,8 @@ class photo1 : AppCompatActivity() {
             if (isSolved()) {
                 // The move sound plays on every swap; the second sound plays only on the solving
                 // swap, and the pool allows two streams so both can overlap.
-                puzzless!!.play(game, 0.8f, 0.8f, 0, 0, 1f)
-                puzzless!!.play(games, 0.8f, 0.8f, 0, 0, 1f)
+                soundPool!!.play(swapSound, 0.8f, 0.8f, 0, 0, 1f)
+                soundPool!!.play(solvedSound, 0.8f, 0.8f, 0, 0, 1f)
 
                 val handler = Handler(Looper.getMainLooper())
 
@@ -101,7 +101,7 @@ class photo1 : AppCompatActivity() {
                 handler.postDelayed({ alertDialog.show() }, 500)
 
             } else {
-                puzzless!!.play(game, 0.8f, 0.8f, 0, 0, 1f)
+                soundPool!!.play(swapSound, 0.8f, 0.8f, 0, 0, 1f)
             }
 
 
@@ -292,13 +292,13 @@ class photo1 : AppCompatActivity() {
         setContentView(R.layout.activity_photo1)
 
 
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // The pool an earlier photo screen made is let go before this one takes its place.
-        puzzless?.release()
-        puzzless = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        soundPool?.release()
+        soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            game= assets.openFd("pola.mp3").use { puzzless!!.load(it,1) }
-            games= assets.openFd("action.mp3").use { puzzless!!.load(it,1) }
+            swapSound= assets.openFd("pola.mp3").use { soundPool!!.load(it,1) }
+            solvedSound= assets.openFd("action.mp3").use { soundPool!!.load(it,1) }
 
         } catch (e: IOException) {
         }
@@ -371,7 +371,7 @@ class photo1 : AppCompatActivity() {
     }
 
     private fun goToMainMenu() {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
 
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)

@@ -25,14 +25,14 @@ class photo2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo2)
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Two simultaneous streams; 3 is the music stream type. A failed load is swallowed, so the
         // sound ids stay unset. The pool an earlier photo screen made is let go first.
-        puzzless?.release()
-        puzzless = SoundPool(2, 3, 0)
+        soundPool?.release()
+        soundPool = SoundPool(2, 3, 0)
         try {
-            game2 = assets.openFd("pola.mp3").use { puzzless!!.load(it, 1) }
-            games2 = assets.openFd("action.mp3").use { puzzless!!.load(it, 1) }
+            swapSound2 = assets.openFd("pola.mp3").use { soundPool!!.load(it, 1) }
+            solvedSound2 = assets.openFd("action.mp3").use { soundPool!!.load(it, 1) }
         } catch (_: IOException) {
         }
         // Order matters: allah2 binds mview2 and fills the array, hamdo2 shuffles it, and only
@@ -106,7 +106,7 @@ class photo2 : AppCompatActivity() {
     }
 
     private fun fin() {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 
@@ -169,15 +169,15 @@ class photo2 : AppCompatActivity() {
             nopa(context4)
             // The win check runs only after a move, never on the initial shuffle.
             if (getIsvrai()) {
-                puzzless!!.play(game2, 0.8f, 0.8f, 0, 0, 1.0f)
-                puzzless!!.play(games2, 0.8f, 0.8f, 0, 0, 1.0f)
+                soundPool!!.play(swapSound2, 0.8f, 0.8f, 0, 0, 1.0f)
+                soundPool!!.play(solvedSound2, 0.8f, 0.8f, 0, 0, 1.0f)
                 val alertDialog = AlertDialog.Builder(context4).setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
                         .setPositiveButton("Ok") { dialog, which -> }.create()
                 val handler = Handler(Looper.getMainLooper())
                 // The dialog appears 500 ms after the swap sounds start.
                 handler.postDelayed({ alertDialog.show() }, 500)
             } else {
-                puzzless!!.play(game2, 0.8f, 0.8f, 0, 0, 1.0f)
+                soundPool!!.play(swapSound2, 0.8f, 0.8f, 0, 0, 1.0f)
             }
         }
 

@@ -97,8 +97,8 @@ class photo3 : AppCompatActivity() {
             // The win check runs after the swap, so the move that completes the picture is the one
             // that triggers it.
             if (getIsvrai()) {
-                puzzless!!.play(game, 0.8f, 0.8f, 0, 0, 1f)
-                puzzless!!.play(games, 0.8f, 0.8f, 0, 0, 1f)
+                soundPool!!.play(swapSound, 0.8f, 0.8f, 0, 0, 1f)
+                soundPool!!.play(solvedSound, 0.8f, 0.8f, 0, 0, 1f)
                 val handler = Handler(Looper.getMainLooper())
                 val dialog = AlertDialog.Builder(context).setTitle("Very  Goooooood")
                     .setIcon(R.drawable.emoji)
@@ -110,7 +110,7 @@ class photo3 : AppCompatActivity() {
                     dialog.show()
                 }, 500)
             } else {
-                puzzless!!.play(game, 0.8f, 0.8f, 0, 0, 1f)
+                soundPool!!.play(swapSound, 0.8f, 0.8f, 0, 0, 1f)
             }
         }
         @JvmStatic
@@ -287,14 +287,14 @@ class photo3 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo3)
-        jigsaww = PreferenceManager.getDefaultSharedPreferences(this)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // The pool an earlier photo screen made is let go before this one takes its place, and
         // the swap and solved sounds that mix plays are loaded into it.
-        puzzless?.release()
-        puzzless= SoundPool(2, AudioManager.STREAM_MUSIC, 0)
+        soundPool?.release()
+        soundPool= SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            game = assets.openFd("pola.mp3").use { puzzless!!.load(it, 1) }
-            games = assets.openFd("action.mp3").use { puzzless!!.load(it, 1) }
+            swapSound = assets.openFd("pola.mp3").use { soundPool!!.load(it, 1) }
+            solvedSound = assets.openFd("action.mp3").use { soundPool!!.load(it, 1) }
         } catch (e: IOException) {
         }
         allah3()
@@ -364,7 +364,7 @@ class photo3 : AppCompatActivity() {
     }
 
     private fun exitToMenu() {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         val backToMainMenuIntent = Intent(this, MainActivity::class.java)
         startActivity(backToMainMenuIntent)
     }

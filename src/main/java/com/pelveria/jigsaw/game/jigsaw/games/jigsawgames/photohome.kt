@@ -68,12 +68,12 @@ class photohome : AppCompatActivity() {
     }
 
     /**
-     * The `!!` throws if PUZZLES000 is null here, so it must be set before this screen can be left
+     * The `!!` throws if backgroundMusic is null here, so it must be set before this screen can be left
      * with back.
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 

@@ -44,11 +44,11 @@ class point : AppCompatActivity() {
     }
 
     /**
-     * PUZZLES000 is stopped before leaving, and the `!!` throws if it is null. A loaded ad is
+     * backgroundMusic is stopped before leaving, and the `!!` throws if it is null. A loaded ad is
      * shown after MainActivity is started.
      */
     fun math(view: View) {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
         if (mInterstitialAd != null) {
             mInterstitialAd!!.show(this@point)
@@ -57,7 +57,7 @@ class point : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 }

@@ -42,13 +42,13 @@ class puzzle1 : AppCompatActivity() {
     var pool: SoundPool? = null
     var true_sd = 0
     var forma = 0
-    var hara = 0
+    var moveSound = 0
     var fath = 0
     var maintenant = 0
     var animat: AnimatorSet? = null
     var MUSIC: MediaPlayer? = null
     var POINT = 0
-    var polo: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     val NOMBRE = 2f
     var pika = 0
     var post: Bitmap? = null
@@ -179,7 +179,7 @@ class puzzle1 : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        polo = PreferenceManager.getDefaultSharedPreferences(context)
+        preferences = PreferenceManager.getDefaultSharedPreferences(context)
         MUSIC = MediaPlayer()
         try {
             val desers = assets.openFd("audio_prin.mp3")
@@ -198,7 +198,7 @@ class puzzle1 : AppCompatActivity() {
         try {
             true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
             forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
-            hara = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
+            moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (ignored: IOException) {
         }
         findViewById<View>(R.id.jigzaw)
@@ -256,8 +256,8 @@ class puzzle1 : AppCompatActivity() {
             override fun onAnimationStart(animation: Animator) {
                 // sheis is false while paused, so this sound is skipped in the background. The
                 // mute preference silences it as well.
-                if (!polo!!.getBoolean("mute", false) && sheis) {
-                    pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1F)
+                if (!preferences!!.getBoolean("mute", false) && sheis) {
+                    pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1F)
                 }
             }
 
@@ -296,7 +296,7 @@ class puzzle1 : AppCompatActivity() {
         animat!!.duration = ACCELERATION
         animat!!.addListener(object : AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1F)
+                pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1F)
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -472,16 +472,16 @@ class puzzle1 : AppCompatActivity() {
             R.id.music_btn -> {
                 // The mute flag is stored in default preferences, so it persists across launches
                 // and is read again on resume.
-                if (polo!!.getBoolean("mute", false)) {
-                    polo!!.edit().putBoolean("mute", false).commit()
+                if (preferences!!.getBoolean("mute", false)) {
+                    preferences!!.edit().putBoolean("mute", false).commit()
                     MUSIC!!.setVolume(0.5f, 0.5f)
                 } else {
-                    polo!!.edit().putBoolean("mute", true).commit()
+                    preferences!!.edit().putBoolean("mute", true).commit()
                     MUSIC!!.setVolume(0f, 0f)
                 }
             }
             R.id.home -> {
-                PUZZLES000!!.stop()
+                backgroundMusic!!.stop()
                 val intent = Intent(
                     this@puzzle1,
                     MainActivity::class.java
@@ -513,7 +513,7 @@ class puzzle1 : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         sheis = true
-        if (!polo!!.getBoolean("mute", false) && sheis) {
+        if (!preferences!!.getBoolean("mute", false) && sheis) {
             MUSIC!!.setVolume(0.4f, 0.4f)
         }
     }
@@ -601,7 +601,7 @@ class puzzle1 : AppCompatActivity() {
     }
 
     fun back() {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         val intent = Intent(
             this@puzzle1,
             MainActivity::class.java

@@ -45,12 +45,12 @@ class puzzle2 : AppCompatActivity() {
     val ACCELERATION = 100L
     val BETWEN = 3f
     private var nombre_pos: MutableList<Bitmap?>? = null
-    var polo: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     var MUSIC: MediaPlayer? = null
     var pool: SoundPool? = null
     var true_sd = 0
     var forma = 0
-    var hara = 0
+    var moveSound = 0
     var post: Bitmap? = null
     var START = Runnable {
         fath = 0
@@ -173,7 +173,7 @@ class puzzle2 : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
-        polo = PreferenceManager.getDefaultSharedPreferences(mContext)
+        preferences = PreferenceManager.getDefaultSharedPreferences(mContext)
         MUSIC = MediaPlayer()
         try {
             val descriptor: AssetFileDescriptor
@@ -197,7 +197,7 @@ class puzzle2 : AppCompatActivity() {
         try {
             true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
             forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
-            hara = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
+            moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (ignored: IOException) {
         }
         // Bars shown by a swipe are hidden again here when visibility changes, and on focus regain
@@ -257,8 +257,8 @@ class puzzle2 : AppCompatActivity() {
             override fun onAnimationStart(animation: Animator) {
                 // The mismatch sound respects mute and is silent while paused. The flip and match
                 // sounds play regardless.
-                if (!polo!!.getBoolean("mute", false) && sheis) pool!!.play(
-                    hara,
+                if (!preferences!!.getBoolean("mute", false) && sheis) pool!!.play(
+                    moveSound,
                     0.8f,
                     0.8f,
                     0,
@@ -303,7 +303,7 @@ class puzzle2 : AppCompatActivity() {
         animat!!.duration = ACCELERATION
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+                pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -476,15 +476,15 @@ class puzzle2 : AppCompatActivity() {
             R.id.play_btn -> START.run()
             R.id.end -> STOP.run()
             R.id.home -> {
-                PUZZLES000!!.stop()
+                backgroundMusic!!.stop()
                 startActivity(Intent(this, MainActivity::class.java))
             }
             // The mute flag is written with commit, so it is stored before the volume changes.
-            R.id.music_btn -> if (polo!!.getBoolean("mute", false)) {
-                polo!!.edit().putBoolean("mute", false).commit()
+            R.id.music_btn -> if (preferences!!.getBoolean("mute", false)) {
+                preferences!!.edit().putBoolean("mute", false).commit()
                 MUSIC!!.setVolume(0.5f, 0.5f)
             } else {
-                polo!!.edit().putBoolean("mute", true).commit()
+                preferences!!.edit().putBoolean("mute", true).commit()
                 MUSIC!!.setVolume(0f, 0f)
             }
         }
@@ -512,7 +512,7 @@ class puzzle2 : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         sheis = true
-        if (!polo!!.getBoolean(
+        if (!preferences!!.getBoolean(
                 "mute",
                 false
             ) && sheis
@@ -629,7 +629,7 @@ class puzzle2 : AppCompatActivity() {
     }
 
     fun back() {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
 

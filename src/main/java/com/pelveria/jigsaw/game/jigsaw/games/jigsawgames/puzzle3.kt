@@ -33,12 +33,12 @@ class puzzle3:AppCompatActivity()
 	var MUSIC:android.media.MediaPlayer? = null
 	var pool:android.media.SoundPool? = null
 	
-	var polo:android.content.SharedPreferences? = null
+	var preferences:android.content.SharedPreferences? = null
 	
 	
 	var true_sd:Int = 0
 	var forma:Int = 0
-	var hara:Int = 0
+	var moveSound:Int = 0
 	
 	var sheis:Boolean = true
 	lateinit  var mAdView : com.google.android.gms.ads.AdView
@@ -184,7 +184,7 @@ class puzzle3:AppCompatActivity()
 		val OPTION = android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN
 		window.setFlags(OPTION,OPTION)
 		
-		polo = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+		preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
 		MUSIC = android.media.MediaPlayer()
 		try
 		{
@@ -212,7 +212,7 @@ class puzzle3:AppCompatActivity()
 			
 			forma = assets.openFd("action.mp3").use { pool!!.load(it,1) }
 			
-			hara = assets.openFd("nicet.mp3").use { pool!!.load(it,1) }
+			moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it,1) }
 			
 		}
 		catch (e:java.io.IOException){}
@@ -256,9 +256,9 @@ class puzzle3:AppCompatActivity()
 					vue_plan()
 				}
 				override fun onAnimationStart(p1:android.animation.Animator):Unit {
-					if(!polo!!.getBoolean("mute",false)&&sheis)
+					if(!preferences!!.getBoolean("mute",false)&&sheis)
 					{
-						pool!!.play(hara, 0.8f,0.8f, 0, 0, 1f)
+						pool!!.play(moveSound, 0.8f,0.8f, 0, 0, 1f)
 					}
 				}
 				
@@ -285,7 +285,7 @@ class puzzle3:AppCompatActivity()
 					voir()
 				}
 				override fun onAnimationStart(p1:android.animation.Animator):Unit {
-					pool!!.play(hara, 0.8f,0.8f, 0, 0, 1f)
+					pool!!.play(moveSound, 0.8f,0.8f, 0, 0, 1f)
 				}
 				
 				
@@ -432,7 +432,7 @@ class puzzle3:AppCompatActivity()
 	{
 		super.onResume()
 		sheis = true
-		if(!polo!!.getBoolean("mute",false)&&sheis)
+		if(!preferences!!.getBoolean("mute",false)&&sheis)
 		{
 			MUSIC!!.setVolume(0.4f,0.4f)
 		}
@@ -501,7 +501,7 @@ class puzzle3:AppCompatActivity()
 	
 	fun back()
 	{
-		PUZZLES000!!.stop()
+		backgroundMusic!!.stop()
 		startActivity( Intent(this,MainActivity::class.java))
 	}
 	
@@ -532,16 +532,16 @@ class puzzle3:AppCompatActivity()
 			R.id.play_btn -> START.run()
 			R.id.end -> STOP.run()
 			R.id.home -> 
-			{PUZZLES000!!.stop()
+			{backgroundMusic!!.stop()
 				startActivity( Intent(this,MainActivity::class.java))
 			}
 			
 			R.id.music_btn -> 
-				if(polo!!.getBoolean("mute",false))
-			{polo!!.edit().putBoolean("mute",false).commit()
+				if(preferences!!.getBoolean("mute",false))
+			{preferences!!.edit().putBoolean("mute",false).commit()
 				MUSIC!!.setVolume(0.5f,0.5f)}
 				else
-			{polo!!.edit().putBoolean("mute",true).commit()
+			{preferences!!.edit().putBoolean("mute",true).commit()
 				MUSIC!!.setVolume(0f,0f)}
 		}
 	}

@@ -32,7 +32,7 @@ import java.util.Collections
 open class puzzle5 : AppCompatActivity() {
     lateinit var mAdView: AdView
     var forma = 0
-    var hara = 0
+    var moveSound = 0
     var maintenant = 0
     var fath = 0
     var pika = 0
@@ -42,7 +42,7 @@ open class puzzle5 : AppCompatActivity() {
     var post: Bitmap? = null
     private var nombre_pos: MutableList<Bitmap?>? = null
     var MUSIC: MediaPlayer? = null
-    var polo: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
     var pool: SoundPool? = null
     var actuel_nom: MutableList<View> = ArrayList()
     // Number of tiles per row and per column
@@ -153,7 +153,7 @@ open class puzzle5 : AppCompatActivity() {
         val adRequest: AdRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        polo = PreferenceManager.getDefaultSharedPreferences(this@puzzle5)
+        preferences = PreferenceManager.getDefaultSharedPreferences(this@puzzle5)
         MUSIC = MediaPlayer()
         try {
             val jack = assets.openFd("audio_prin.mp3")
@@ -172,7 +172,7 @@ open class puzzle5 : AppCompatActivity() {
         try {
             true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
             forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
-            hara = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
+            moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (e: IOException) {
         }
         findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { obj_web() }
@@ -208,7 +208,7 @@ open class puzzle5 : AppCompatActivity() {
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // Played only when not muted and while the activity is in the foreground.
-                if (!polo!!.getBoolean("mute", false)) if (sheis) pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+                if (!preferences!!.getBoolean("mute", false)) if (sheis) pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -236,7 +236,7 @@ open class puzzle5 : AppCompatActivity() {
         animat!!.setDuration(ACCELERATION)
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                pool!!.play(hara, 0.8f, 0.8f, 0, 0, 1f)
+                pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -364,16 +364,16 @@ open class puzzle5 : AppCompatActivity() {
             R.id.end -> STOP.run()
             // The "mute" preference is toggled with commit(), so it is written before returning.
             // premier_obj and onResume read it.
-            R.id.music_btn -> if (polo!!.getBoolean("mute", false)) {
-                polo!!.edit().putBoolean("mute", false).commit()
+            R.id.music_btn -> if (preferences!!.getBoolean("mute", false)) {
+                preferences!!.edit().putBoolean("mute", false).commit()
                 MUSIC!!.setVolume(0.5f, 0.5f)
             } else {
-                polo!!.edit().putBoolean("mute", true).commit()
+                preferences!!.edit().putBoolean("mute", true).commit()
                 MUSIC!!.setVolume(0f, 0f)
             }
             R.id.play_btn -> START.run()
             R.id.home -> {
-                PUZZLES000!!.stop()
+                backgroundMusic!!.stop()
                 startActivity(Intent(this@puzzle5, MainActivity::class.java))
             }
         }
@@ -400,7 +400,7 @@ open class puzzle5 : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         sheis = true
-        if (!polo!!.getBoolean("mute", false)) if (sheis) MUSIC!!.setVolume(0.4f, 0.4f)
+        if (!preferences!!.getBoolean("mute", false)) if (sheis) MUSIC!!.setVolume(0.4f, 0.4f)
     }
 
     override fun onDestroy() {
@@ -481,7 +481,7 @@ open class puzzle5 : AppCompatActivity() {
     }
 
     fun back() {
-        PUZZLES000!!.stop()
+        backgroundMusic!!.stop()
         startActivity(Intent(this@puzzle5, MainActivity::class.java))
     }
 

@@ -18,8 +18,8 @@ class MainMenuTest {
         // The start command (README) shows the menu the user sees.
         val menu = main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         println("Main menu: " + (0 until menu.childCount).joinToString(" | ") { (menu.getChildAt(it) as TextView).text })
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(PUZZLES000).state)
-        assertTrue(PUZZLES000!!.isLooping)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(backgroundMusic).state)
+        assertTrue(backgroundMusic!!.isLooping)
         val screens = listOf("Memory pairs" to couple::class.java, "Numbers" to Puzzles::class.java,
             "Photo puzzle" to photohome::class.java, "Math" to homemath::class.java,
             "English quiz" to iqenglish::class.java)

@@ -26,7 +26,7 @@ class MenuTest {
             val muted = prefs.getBoolean("mute", false)
             button.performClick()
             assertEquals(!muted, prefs.getBoolean("mute", false))
-            assertEquals(if (muted) 0.4f else 0f, shadowOf(PUZZLES000).leftVolume, 0f)
+            assertEquals(if (muted) 0.4f else 0f, shadowOf(backgroundMusic).leftVolume, 0f)
             assertEquals(if (muted) "Music on" else "Music off", button.text.toString())
         }
     }
@@ -55,14 +55,14 @@ class MenuTest {
         var main: Activity = startApp()
         for (label in listOf("Memory pairs", "Numbers", "Photo puzzle", "Math", "English quiz")) {
             val screen = main.tap(label)
-            assertEquals(State.STARTED, shadowOf(PUZZLES000).state)
+            assertEquals(State.STARTED, shadowOf(backgroundMusic).state)
             @Suppress("DEPRECATION") screen.onBackPressed()
             idle()
-            assertEquals(label, State.STOPPED, shadowOf(PUZZLES000).state)
+            assertEquals(label, State.STOPPED, shadowOf(backgroundMusic).state)
             assertTrue(screen.isFinishing)
             val next = screen.started()!!
             assertEquals(MainActivity::class.java.name, next.component!!.className)
-            val stopped = PUZZLES000
+            val stopped = backgroundMusic
             main = open(next)
             // The new menu lets go of the player the last one made.
             assertEquals(State.END, shadowOf(stopped).state)

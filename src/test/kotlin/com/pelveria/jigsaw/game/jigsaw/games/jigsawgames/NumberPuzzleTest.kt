@@ -52,6 +52,6 @@ class NumberPuzzleTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(MainActivity::class.java.name, screen.started()!!.component!!.className)
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(PUZZLES000).state)
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(backgroundMusic).state)
     }
 }
