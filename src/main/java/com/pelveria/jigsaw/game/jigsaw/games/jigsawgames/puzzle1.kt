@@ -37,64 +37,64 @@ import kotlin.math.ceil
 import kotlin.math.max
 
 class puzzle1 : AppCompatActivity() {
-    private var nombre_pos: MutableList<Bitmap?>? = null
-    var actuel_nom: MutableList<View> = ArrayList()
+    private var cardFaces: MutableList<Bitmap?>? = null
+    var pickedCards: MutableList<View> = ArrayList()
     var pool: SoundPool? = null
-    var true_sd = 0
-    var forma = 0
+    var matchSound = 0
+    var endSound = 0
     var moveSound = 0
-    var fath = 0
-    var maintenant = 0
+    var removedCards = 0
+    var currentPanel = 0
     var animat: AnimatorSet? = null
     var MUSIC: MediaPlayer? = null
     var POINT = 0
     var preferences: SharedPreferences? = null
     val NOMBRE = 2f
-    var pika = 0
-    var post: Bitmap? = null
-    var sheis = true
+    var cardSize = 0
+    var cardBack: Bitmap? = null
+    var inForeground = true
     val P = Handler()
     lateinit var mAdView: AdView
     val ACCELERATION: Long = 100
     val BETWEN = 3f
     @SuppressLint("SetTextI18n")
     var START = Runnable {
-        fath = 0
+        removedCards = 0
         POINT = 0
-        actuel_nom.clear()
+        pickedCards.clear()
         findViewById<View>(R.id.objs).isEnabled = false
         findViewById<View>(R.id.end).visibility = View.GONE
         findViewById<TextView>(R.id.text_note).text = getString(R.string.score) +  POINT
-        vue_ens(R.id.puzzle)
+        showPanel(R.id.puzzle)
         findViewById<ViewGroup>(R.id.objs).removeAllViews()
         // Bitmaps and sizes are computed only on the first start. Later starts reuse them and only
         // reshuffle.
-        if (nombre_pos == null) {
+        if (cardFaces == null) {
             // The cell size splits the board width into NOMBRE cells with NOMBRE + 1 gaps. For a
             // 1000 px width and a 6 px gap: (1000 - 3 * 6) / 2 = 491.
-            pika =
-                ((findViewById<View>(R.id.jigzaw).width - (NOMBRE + 1) * fonction(BETWEN)) / NOMBRE).toInt()
+            cardSize =
+                ((findViewById<View>(R.id.jigzaw).width - (NOMBRE + 1) * scaled(BETWEN)) / NOMBRE).toInt()
             // The square holder spans NOMBRE cells and NOMBRE - 1 inner gaps. With 491 px cells
             // and 6 px gaps that is ceil(2 * 491 + 6) = 988.
             findViewById<View>(R.id.objs).layoutParams.height =
-                ceil((pika * NOMBRE + (NOMBRE - 1) * fonction(BETWEN)).toDouble()).toInt()
+                ceil((cardSize * NOMBRE + (NOMBRE - 1) * scaled(BETWEN)).toDouble()).toInt()
             findViewById<View>(R.id.objs).layoutParams.width =
                 findViewById<View>(R.id.objs).layoutParams.height
-            nombre_pos = ArrayList()
-            post = bitmapFromAssets("inconnu.png", pika, pika)
+            cardFaces = ArrayList()
+            cardBack = bitmapFromAssets("inconnu.png", cardSize, cardSize)
             var i = 0
             // NOMBRE is the grid side, so NOMBRE * NOMBRE / 2 distinct images are loaded. With
             // NOMBRE = 2 that is photo0 and photo1, giving four cells.
             while (i < NOMBRE * NOMBRE / 2) {
-                nombre_pos!!.add(bitmapFromAssets("photo$i.png", pika, pika))
+                cardFaces!!.add(bitmapFromAssets("photo$i.png", cardSize, cardSize))
                 i++
             }
             // ArrayList.addAll copies its argument to an array before appending, so adding the
             // list to itself doubles it. Each decoded bitmap then sits at two positions, and those
             // two positions form a matching pair.
-            nombre_pos!!.addAll(nombre_pos!!)
+            cardFaces!!.addAll(cardFaces!!)
         }
-        Collections.shuffle(nombre_pos)
+        Collections.shuffle(cardFaces)
         val animatorList = ArrayList<Animator>()
         var i = 0
         var xs = 0
@@ -103,13 +103,13 @@ class puzzle1 : AppCompatActivity() {
             val view = ImageView(this@puzzle1)
             findViewById<ViewGroup>(R.id.objs).addView(view)
             view.isClickable = true
-            view.setImageBitmap(post)
-            view.layoutParams.height = pika
+            view.setImageBitmap(cardBack)
+            view.layoutParams.height = cardSize
             view.layoutParams.width = view.layoutParams.height
-            view.x = xs * pika.toFloat() + xs * fonction(
+            view.x = xs * cardSize.toFloat() + xs * scaled(
                 BETWEN
             )
-            view.y = ys * pika.toFloat() + ys * fonction(
+            view.y = ys * cardSize.toFloat() + ys * scaled(
                 BETWEN
             )
             view.alpha = 0f
@@ -128,13 +128,13 @@ class puzzle1 : AppCompatActivity() {
             }
             view.setOnTouchListener(View.OnTouchListener { v, event ->
                 if (findViewById<View>(R.id.objs).isEnabled &&
-                    (actuel_nom!!.size == 0 || actuel_nom!!.indexOf(v) == -1) && event.action == 0
+                    (pickedCards!!.size == 0 || pickedCards!!.indexOf(v) == -1) && event.action == 0
                 ) {
                     POINT++
                     findViewById<TextView>(R.id.text_note).text = getString(R.string.score) + POINT
-                    actuel_nom!!.add(v)
+                    pickedCards!!.add(v)
                     findViewById<View>(R.id.objs).isEnabled = false
-                    obj_pos()
+                    flipPickedCardUp()
                 }
                 // Returning false leaves the event unconsumed.
                 false
@@ -159,7 +159,7 @@ class puzzle1 : AppCompatActivity() {
     }
     val STOP: Runnable = object : Runnable {
         override fun run() {
-            vue_ens(R.id.bulta)
+            showPanel(R.id.bulta)
             // Removing both callbacks drops any delayed run still queued, so STOP cannot fire
             // twice.
             P.removeCallbacks(START)
@@ -182,9 +182,9 @@ class puzzle1 : AppCompatActivity() {
         preferences = PreferenceManager.getDefaultSharedPreferences(context)
         MUSIC = MediaPlayer()
         try {
-            val desers = assets.openFd("audio_prin.mp3")
-            MUSIC!!.setDataSource(desers.fileDescriptor, desers.startOffset, desers.length)
-            desers.close()
+            val descriptor = assets.openFd("audio_prin.mp3")
+            MUSIC!!.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+            descriptor.close()
             MUSIC!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
             MUSIC!!.isLooping = true
             // Music starts silent, and onResume raises it to 0.4 unless "mute" is set.
@@ -196,42 +196,42 @@ class puzzle1 : AppCompatActivity() {
         // At most two sounds play at once.
         pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
-            forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
+            matchSound = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
+            endSound = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
             moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (ignored: IOException) {
         }
         findViewById<View>(R.id.jigzaw)
-            .setOnSystemUiVisibilityChangeListener { obj_web() }
+            .setOnSystemUiVisibilityChangeListener { hideSystemBars() }
         val myFont = Typeface.createFromAsset(
             assets,
             "TaiHeritagePro-Bold.ttf"
         )
-        val own_Font = Typeface.createFromAsset(
+        val typeface = Typeface.createFromAsset(
             assets,
             "TaiHeritagePro-Bold.ttf"
         )
-        (findViewById<View>(R.id.text_note) as TextView).typeface = own_Font
-        (findViewById<View>(R.id.bulta_txt) as TextView).typeface = own_Font
-        (findViewById<View>(R.id.end) as TextView).typeface = own_Font
+        (findViewById<View>(R.id.text_note) as TextView).typeface = typeface
+        (findViewById<View>(R.id.bulta_txt) as TextView).typeface = typeface
+        (findViewById<View>(R.id.end) as TextView).typeface = typeface
         (findViewById<View>(R.id.text_note) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            fonction(34f)
+            scaled(34f)
         )
         (findViewById<View>(R.id.end) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            fonction(26f)
+            scaled(26f)
         )
         (findViewById<View>(R.id.bulta_txt) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            fonction(36f)
+            scaled(36f)
         )
         val play_btn = findViewById<ImageView>(R.id.play_btn)
         val home = findViewById<ImageView>(R.id.home)
-        vue_ens(R.id.puzzles)
+        showPanel(R.id.puzzles)
     }
 
-    fun premier_obj() {
+    fun flipFirstCardDown() {
         // The old set's listeners are detached before it is replaced, so only the new chain step
         // reacts.
         animat!!.removeAllListeners()
@@ -239,30 +239,30 @@ class puzzle1 : AppCompatActivity() {
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "scaleX", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "scaleY", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "alpha", 0f
             )
         )
         animat!!.duration = ACCELERATION
         animat!!.addListener(object : AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                // sheis is false while paused, so this sound is skipped in the background. The
+                // inForeground is false while paused, so this sound is skipped in the background. The
                 // mute preference silences it as well.
-                if (!preferences!!.getBoolean("mute", false) && sheis) {
+                if (!preferences!!.getBoolean("mute", false) && inForeground) {
                     pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1F)
                 }
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                vue_plan()
+                showFirstCardBack()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -272,24 +272,24 @@ class puzzle1 : AppCompatActivity() {
     }
 
     /**
-     * Each pick runs the chain obj_pos → voir → mo_obj. From mo_obj it goes either to deuxieme_obj
-     * on a match, or to premier_obj → vue_plan on a miss.
+     * Each pick runs the chain flipPickedCardUp → showPickedFace → comparePicks. From comparePicks it goes either to removePair
+     * on a match, or to flipFirstCardDown → showFirstCardBack on a miss.
      */
-    fun obj_pos() {
+    fun flipPickedCardUp() {
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom!![actuel_nom!!.size - 1],
+                pickedCards!![pickedCards!!.size - 1],
                 "scaleX", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![actuel_nom!!.size - 1],
+                pickedCards!![pickedCards!!.size - 1],
                 "scaleY", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![actuel_nom!!.size - 1],
+                pickedCards!![pickedCards!!.size - 1],
                 "alpha", 0f
             )
         )
@@ -300,7 +300,7 @@ class puzzle1 : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                voir()
+                showPickedFace()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -309,23 +309,23 @@ class puzzle1 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun voir() {
-        (actuel_nom!![actuel_nom!!.size - 1] as ImageView)
-            .setImageBitmap(nombre_pos!![actuel_nom!![actuel_nom!!.size - 1].tag as Int])
+    fun showPickedFace() {
+        (pickedCards!![pickedCards!!.size - 1] as ImageView)
+            .setImageBitmap(cardFaces!![pickedCards!![pickedCards!!.size - 1].tag as Int])
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom!![actuel_nom!!.size - 1],
+                pickedCards!![pickedCards!!.size - 1],
                 "scaleX", 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![actuel_nom!!.size - 1],
+                pickedCards!![pickedCards!!.size - 1],
                 "scaleY", 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![actuel_nom!!.size - 1],
+                pickedCards!![pickedCards!!.size - 1],
                 "alpha", 1f
             )
         )
@@ -333,7 +333,7 @@ class puzzle1 : AppCompatActivity() {
         animat!!.addListener(object : AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                mo_obj()
+                comparePicks()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -342,22 +342,22 @@ class puzzle1 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun vue_plan() {
-        (actuel_nom!![0] as ImageView).setImageBitmap(post)
+    fun showFirstCardBack() {
+        (pickedCards!![0] as ImageView).setImageBitmap(cardBack)
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "scaleX", 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "scaleY", 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "alpha", 1f
             )
         )
@@ -367,7 +367,7 @@ class puzzle1 : AppCompatActivity() {
             override fun onAnimationEnd(animation: Animator) {
                 // Only the earlier card is turned face down and dropped. The later card stays face
                 // up as the sole entry, so the next tap is compared against it.
-                actuel_nom!!.removeAt(0)
+                pickedCards!!.removeAt(0)
                 findViewById<View>(R.id.objs).isEnabled = true
             }
 
@@ -377,50 +377,50 @@ class puzzle1 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun deuxieme_obj() {
+    fun removePair() {
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "scaleX", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "scaleY", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![1],
+                pickedCards!![1],
                 "scaleX", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![1],
+                pickedCards!![1],
                 "scaleY", 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![0],
+                pickedCards!![0],
                 "alpha", 0f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom!![1],
+                pickedCards!![1],
                 "alpha", 0f
             )
         )
         animat!!.duration = ACCELERATION
         animat!!.addListener(object : AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                pool!!.play(true_sd, 1f, 1f, 0, 0, 1F)
+                pool!!.play(matchSound, 1f, 1f, 0, 0, 1F)
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                // fath counts removed cells. The round ends when it reaches NOMBRE * NOMBRE, for
+                // removedCards counts removed cells. The round ends when it reaches NOMBRE * NOMBRE, for
                 // example 4 on a 2×2 grid.
-                fath += 2
-                findViewById<ViewGroup>(R.id.objs).removeView(actuel_nom!![0])
-                findViewById<ViewGroup>(R.id.objs).removeView(actuel_nom!![1])
-                actuel_nom!!.clear()
-                val fini = fath.toFloat() == NOMBRE * NOMBRE
+                removedCards += 2
+                findViewById<ViewGroup>(R.id.objs).removeView(pickedCards!![0])
+                findViewById<ViewGroup>(R.id.objs).removeView(pickedCards!![1])
+                pickedCards!!.clear()
+                val fini = removedCards.toFloat() == NOMBRE * NOMBRE
                 if (fini) {
                     fini()
                 } else {
@@ -434,19 +434,19 @@ class puzzle1 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun mo_obj() {
+    fun comparePicks() {
         // With a single pick there is nothing to compare, so the grid is re-enabled for the second
         // pick.
-        if (actuel_nom!!.size == 2) {
-            val verif0 = nombre_pos!![actuel_nom!![0].tag as Int]
-            val verif1 = nombre_pos!![actuel_nom!![1].tag as Int]
+        if (pickedCards!!.size == 2) {
+            val verif0 = cardFaces!![pickedCards!![0].tag as Int]
+            val verif1 = cardFaces!![pickedCards!![1].tag as Int]
             // A pair counts as matched when both tags point at the same Bitmap object. This works
             // only because the duplicates added at setup are the same instances, not fresh
             // decodes.
             if (verif0 == verif1) {
-                deuxieme_obj()
+                removePair()
             } else {
-                premier_obj()
+                flipFirstCardDown()
             }
         } else {
             findViewById<View>(R.id.objs).isEnabled = true
@@ -457,7 +457,7 @@ class puzzle1 : AppCompatActivity() {
     fun fini() {
         findViewById<View>(R.id.objs).isEnabled = false
         findViewById<View>(R.id.end).visibility = View.VISIBLE
-        pool!!.play(forma, 1f, 1f, 0, 0, 1F)
+        pool!!.play(endSound, 1f, 1f, 0, 0, 1F)
         (findViewById<View>(R.id.bulta_txt) as TextView)
             .text = getString(R.string.score) + POINT
         // The result screen appears after 3 s, so the final match animation and sound can play out
@@ -492,28 +492,28 @@ class puzzle1 : AppCompatActivity() {
     }
 
     /**
-     * maintenant records the visible screen so back handling knows where it is. Exactly one of the
+     * currentPanel records the visible screen so back handling knows where it is. Exactly one of the
      * three screens is left visible.
      */
-    fun vue_ens(je_suisla: Int) {
-        maintenant = je_suisla
+    fun showPanel(panel: Int) {
+        currentPanel = panel
         findViewById<View>(R.id.puzzles).visibility = View.GONE
         findViewById<View>(R.id.puzzle).visibility = View.GONE
         findViewById<View>(R.id.bulta).visibility = View.GONE
-        findViewById<View>(maintenant).visibility = View.VISIBLE
+        findViewById<View>(currentPanel).visibility = View.VISIBLE
     }
 
     override fun onPause() {
-        // Clearing sheis first keeps animation callbacks from playing sounds after the pause.
-        sheis = false
+        // Clearing inForeground first keeps animation callbacks from playing sounds after the pause.
+        inForeground = false
         MUSIC!!.setVolume(0f, 0f)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        sheis = true
-        if (!preferences!!.getBoolean("mute", false) && sheis) {
+        inForeground = true
+        if (!preferences!!.getBoolean("mute", false) && inForeground) {
             MUSIC!!.setVolume(0.4f, 0.4f)
         }
     }
@@ -524,15 +524,15 @@ class puzzle1 : AppCompatActivity() {
         P.removeCallbacks(STOP)
         pool!!.release()
         MUSIC!!.release()
-        if (post != null) {
-            post!!.recycle()
+        if (cardBack != null) {
+            cardBack!!.recycle()
         }
-        if (nombre_pos != null) {
-            for (i in nombre_pos!!.indices) {
-                nombre_pos!![i]!!.recycle()
+        if (cardFaces != null) {
+            for (i in cardFaces!!.indices) {
+                cardFaces!![i]!!.recycle()
             }
-            nombre_pos!!.clear()
-            nombre_pos = null
+            cardFaces!!.clear()
+            cardFaces = null
         }
         if (animat != null) {
             animat!!.removeAllListeners()
@@ -545,7 +545,7 @@ class puzzle1 : AppCompatActivity() {
      * This scales a design value against a 520-unit long screen side. On a 1920 px long side, 34
      * gives 1920 * 34 / 520 ≈ 125.5 px.
      */
-    fun fonction(dp: Float): Float {
+    fun scaled(dp: Float): Float {
         val mDisplayWidth = resources.displayMetrics.widthPixels
         val mDisplayHeight = resources.displayMetrics.heightPixels
         val mDisplaySon = max(mDisplayWidth, mDisplayHeight)
@@ -553,33 +553,33 @@ class puzzle1 : AppCompatActivity() {
     }
 
     // Decodes an asset image, downsampling by powers of two to roughly fit the given size
-    fun bitmapFromAssets(src: String?, larg: Int, haut: Int): Bitmap? {
+    fun bitmapFromAssets(src: String?, width: Int, height: Int): Bitmap? {
         // The sample size doubles while both the halved height and the halved width still exceed
-        // the target. For a 2000×2000 asset and a 491 target, x ends at 4, giving 500×500.
-        var x = 1
+        // the target. For a 2000×2000 asset and a 491 target, sampleSize ends at 4, giving 500×500.
+        var sampleSize = 1
         return try {
-            val op = BitmapFactory.Options()
-            op.inJustDecodeBounds = true
-            assets.open(src!!).use { BitmapFactory.decodeStream(it, null, op) }
-            if (op.outHeight > haut || op.outWidth > larg) {
-                var ht = op.outHeight / 2
-                var lr = op.outWidth / 2
-                while (ht / x > haut && lr / x > larg) {
-                    x *= 2
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            assets.open(src!!).use { BitmapFactory.decodeStream(it, null, options) }
+            if (options.outHeight > height || options.outWidth > width) {
+                var halfHeight = options.outHeight / 2
+                var halfWidth = options.outWidth / 2
+                while (halfHeight / sampleSize > height && halfWidth / sampleSize > width) {
+                    sampleSize *= 2
                 }
             }
-            op.inSampleSize = x
-            op.inJustDecodeBounds = false
+            options.inSampleSize = sampleSize
+            options.inJustDecodeBounds = false
             // The asset is reopened because the bounds-only pass consumed the first stream. Any
             // IOException makes the result null.
-            assets.open(src).use { BitmapFactory.decodeStream(it, null, op) }
+            assets.open(src).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: IOException) {
             null
         }
     }
 
     override fun onBackPressed() {
-        when (maintenant) {
+        when (currentPanel) {
             R.id.puzzle -> {
                 // Listeners are removed before cancel so no end callback re-enables the grid or
                 // advances the chain.
@@ -587,11 +587,11 @@ class puzzle1 : AppCompatActivity() {
                     animat!!.removeAllListeners()
                     animat!!.cancel()
                 }
-                vue_ens(R.id.puzzles)
+                showPanel(R.id.puzzles)
                 P.removeCallbacks(START)
                 P.removeCallbacks(STOP)
             }
-            R.id.bulta -> vue_ens(R.id.puzzles)
+            R.id.bulta -> showPanel(R.id.puzzles)
             R.id.puzzles -> {
                 super.onBackPressed()
                 // Only the start panel leaves for the main menu; the others go back to it.
@@ -613,11 +613,11 @@ class puzzle1 : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
             // Immersive flags are reapplied whenever focus returns.
-            obj_web()
+            hideSystemBars()
         }
     }
 
-    fun obj_web() {
+    fun hideSystemBars() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or

@@ -31,63 +31,63 @@ import java.util.Collections
 
 class puzzle2 : AppCompatActivity() {
 
-    var fath = 0
+    var removedCards = 0
 
     val NOMBRE = 3f
 
-    var sheis = true
-    var actuel_nom: MutableList<View> = ArrayList()
-    var maintenant = 0
-    var pika = 0
+    var inForeground = true
+    var pickedCards: MutableList<View> = ArrayList()
+    var currentPanel = 0
+    var cardSize = 0
     var POINT = 0
     var animat: AnimatorSet? = null
     val P = Handler()
     val ACCELERATION = 100L
     val BETWEN = 3f
-    private var nombre_pos: MutableList<Bitmap?>? = null
+    private var cardFaces: MutableList<Bitmap?>? = null
     var preferences: SharedPreferences? = null
     var MUSIC: MediaPlayer? = null
     var pool: SoundPool? = null
-    var true_sd = 0
-    var forma = 0
+    var matchSound = 0
+    var endSound = 0
     var moveSound = 0
-    var post: Bitmap? = null
+    var cardBack: Bitmap? = null
     var START = Runnable {
-        fath = 0
+        removedCards = 0
         POINT = 0
-        actuel_nom.clear()
+        pickedCards.clear()
         findViewById<View>(R.id.objs).setEnabled(false)
         findViewById<View>(R.id.end).visibility = View.GONE
         (findViewById<View>(R.id.text_note) as TextView).setText(getString(R.string.score) + POINT)
-        vue_ens(R.id.puzzle)
+        showPanel(R.id.puzzle)
         (findViewById<View>(R.id.objs) as ViewGroup).removeAllViews()
         // Tile size and bitmaps are built only on the first round. Later rounds reuse them and
         // only reshuffle.
-        if (nombre_pos == null) {
-            pika =
-                ((findViewById<View>(R.id.jigzaw).width - (NOMBRE + 1) * fonction(BETWEN)) / NOMBRE).toInt()
+        if (cardFaces == null) {
+            cardSize =
+                ((findViewById<View>(R.id.jigzaw).width - (NOMBRE + 1) * scaled(BETWEN)) / NOMBRE).toInt()
             findViewById<View>(R.id.objs).layoutParams.height =
-                Math.ceil((pika * NOMBRE + (NOMBRE - 1) * fonction(BETWEN)).toDouble()).toInt()
+                Math.ceil((cardSize * NOMBRE + (NOMBRE - 1) * scaled(BETWEN)).toDouble()).toInt()
             findViewById<View>(R.id.objs).layoutParams.width =
                 findViewById<View>(R.id.objs).layoutParams.height
-            nombre_pos = ArrayList()
-            post = bitmapFromAssets("inconnu" + ".png", pika, pika)
+            cardFaces = ArrayList()
+            cardBack = bitmapFromAssets("inconnu" + ".png", cardSize, cardSize)
             var i = 0
             // NOMBRE * NOMBRE / 2 is 4.5, so i runs 0..4 and loads five pictures. After doubling
             // there are ten entries for nine tiles, so tags 0..8 never reach the last shuffled
             // entry.
             while (i < NOMBRE * NOMBRE / 2) {
-                nombre_pos!!.add(
-                    bitmapFromAssets("photo" + i + ".png", pika, pika)
+                cardFaces!!.add(
+                    bitmapFromAssets("photo" + i + ".png", cardSize, cardSize)
                 )
                 i++
             }
             // every picture is present twice so that the tiles form pairs
-            nombre_pos!!.addAll(nombre_pos!!)
+            cardFaces!!.addAll(cardFaces!!)
         }
         // Reshuffling reassigns pictures to tags, because each tile reads its picture at the index
         // of its tag.
-        Collections.shuffle(nombre_pos)
+        Collections.shuffle(cardFaces)
         val list: MutableList<Animator> = ArrayList()
         var i = 0
         var column = 0
@@ -96,13 +96,13 @@ class puzzle2 : AppCompatActivity() {
             val item = ImageView(this)
             (findViewById<View>(R.id.objs) as ViewGroup).addView(item)
             item.isClickable = true
-            item.setImageBitmap(post)
-            item.layoutParams.height = pika
+            item.setImageBitmap(cardBack)
+            item.layoutParams.height = cardSize
             item.layoutParams.width = item.layoutParams.height
-            item.x = pika * column + column * fonction(BETWEN)
-            item.y = pika * row + row * fonction(BETWEN)
+            item.x = cardSize * column + column * scaled(BETWEN)
+            item.y = cardSize * row + row * scaled(BETWEN)
             item.alpha = 0f
-            // The tag is the tile's index into nombre_pos, read back by voir and mo_obj.
+            // The tag is the tile's index into cardFaces, read back by showPickedFace and comparePicks.
             item.tag = i
             val animator = ObjectAnimator.ofFloat(item, "alpha", 1f)
             list.add(animator)
@@ -113,17 +113,17 @@ class puzzle2 : AppCompatActivity() {
             }
             item.setOnTouchListener { v, event ->
                 if (findViewById<View>(R.id.objs).isEnabled) {
-                    // A tile already in actuel_nom ignores touches, so tapping the same tile twice
+                    // A tile already in pickedCards ignores touches, so tapping the same tile twice
                     // cannot pair it with itself.
-                    if (actuel_nom.size == 0 || actuel_nom.indexOf(v) == -1) {
+                    if (pickedCards.size == 0 || pickedCards.indexOf(v) == -1) {
                         if (event.action == MotionEvent.ACTION_DOWN) {
                             POINT++
                             (findViewById<View>(R.id.text_note) as TextView).setText(getString(R.string.score) + POINT)
-                            actuel_nom.add(v)
-                            // Disabling objs locks input until the flip chain obj_pos, voir,
-                            // mo_obj re-enables it.
+                            pickedCards.add(v)
+                            // Disabling objs locks input until the flip chain flipPickedCardUp, showPickedFace,
+                            // comparePicks re-enables it.
                             findViewById<View>(R.id.objs).isEnabled = false
-                            obj_pos()
+                            flipPickedCardUp()
                         }
                     }
                 }
@@ -149,12 +149,12 @@ class puzzle2 : AppCompatActivity() {
         animat!!.start()
     }
     /**
-     * STOP also drops any pending START and its own pending post, so a queued run cannot fire
+     * STOP also drops any pending START and its own pending run, so a queued run cannot fire
      * after it.
      */
     val STOP: Runnable = object : Runnable {
         override fun run() {
-            vue_ens(R.id.bulta)
+            showPanel(R.id.bulta)
             P.removeCallbacks(START)
             P.removeCallbacks(this)
         }
@@ -195,59 +195,59 @@ class puzzle2 : AppCompatActivity() {
         // At most two sound effects play at once.
         pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
-            forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
+            matchSound = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
+            endSound = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
             moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (ignored: IOException) {
         }
         // Bars shown by a swipe are hidden again here when visibility changes, and on focus regain
         // below.
-        findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { obj_web() }
+        findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { hideSystemBars() }
         // The result of this call is not kept. Only the typeface created next is applied.
         Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
-        val purple_tiger =
+        val typeface =
             Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
-        (findViewById<View>(R.id.text_note) as TextView).typeface = purple_tiger
-        (findViewById<View>(R.id.bulta_txt) as TextView).typeface = purple_tiger
-        (findViewById<View>(R.id.end) as TextView).typeface = purple_tiger
+        (findViewById<View>(R.id.text_note) as TextView).typeface = typeface
+        (findViewById<View>(R.id.bulta_txt) as TextView).typeface = typeface
+        (findViewById<View>(R.id.end) as TextView).typeface = typeface
         (findViewById<View>(R.id.text_note) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            fonction(34f)
+            scaled(34f)
         )
         (findViewById<View>(R.id.end) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            fonction(26f)
+            scaled(26f)
         )
         (findViewById<View>(R.id.bulta_txt) as TextView).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
-            fonction(36f)
+            scaled(36f)
         )
         val play_btn = findViewById<View>(R.id.play_btn) as ImageView
         val home_btn = findViewById<View>(R.id.home) as ImageView
-        vue_ens(R.id.puzzles)
+        showPanel(R.id.puzzles)
     }
 
     /**
-     * On a mismatch only the older tile is shrunk and then turned face down by vue_plan. The newer
+     * On a mismatch only the older tile is shrunk and then turned face down by showFirstCardBack. The newer
      * one stays face up and becomes the first tile of the next pair.
      */
-    fun premier_obj() {
+    fun flipFirstCardDown() {
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "scaleX",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "scaleY",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "alpha",
                 0f
             )
@@ -257,7 +257,7 @@ class puzzle2 : AppCompatActivity() {
             override fun onAnimationStart(animation: Animator) {
                 // The mismatch sound respects mute and is silent while paused. The flip and match
                 // sounds play regardless.
-                if (!preferences!!.getBoolean("mute", false) && sheis) pool!!.play(
+                if (!preferences!!.getBoolean("mute", false) && inForeground) pool!!.play(
                     moveSound,
                     0.8f,
                     0.8f,
@@ -268,7 +268,7 @@ class puzzle2 : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                vue_plan()
+                showFirstCardBack()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -277,7 +277,7 @@ class puzzle2 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun obj_pos() {
+    fun flipPickedCardUp() {
         // Old listeners are removed first so the replaced set cannot fire its end callback into
         // the new step.
         animat!!.removeAllListeners()
@@ -285,17 +285,17 @@ class puzzle2 : AppCompatActivity() {
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom[actuel_nom.size - 1],
+                pickedCards[pickedCards.size - 1],
                 "scaleX",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[actuel_nom.size - 1],
+                pickedCards[pickedCards.size - 1],
                 "scaleY",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[actuel_nom.size - 1],
+                pickedCards[pickedCards.size - 1],
                 "alpha",
                 0f
             )
@@ -307,7 +307,7 @@ class puzzle2 : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                voir()
+                showPickedFace()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -316,26 +316,26 @@ class puzzle2 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun voir() {
-        (actuel_nom[actuel_nom.size - 1] as ImageView).setImageBitmap(
-            nombre_pos!![actuel_nom[actuel_nom.size - 1].tag as Int]
+    fun showPickedFace() {
+        (pickedCards[pickedCards.size - 1] as ImageView).setImageBitmap(
+            cardFaces!![pickedCards[pickedCards.size - 1].tag as Int]
         )
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom[actuel_nom.size - 1],
+                pickedCards[pickedCards.size - 1],
                 "scaleX",
                 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[actuel_nom.size - 1],
+                pickedCards[pickedCards.size - 1],
                 "scaleY",
                 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[actuel_nom.size - 1],
+                pickedCards[pickedCards.size - 1],
                 "alpha",
                 1f
             )
@@ -344,7 +344,7 @@ class puzzle2 : AppCompatActivity() {
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                mo_obj()
+                comparePicks()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -353,24 +353,24 @@ class puzzle2 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun vue_plan() {
-        (actuel_nom[0] as ImageView).setImageBitmap(post)
+    fun showFirstCardBack() {
+        (pickedCards[0] as ImageView).setImageBitmap(cardBack)
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "scaleX",
                 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "scaleY",
                 1f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "alpha",
                 1f
             )
@@ -381,7 +381,7 @@ class puzzle2 : AppCompatActivity() {
             override fun onAnimationEnd(animation: Animator) {
                 // The hidden tile leaves the list, so the remaining face-up tile is now at index
                 // 0.
-                actuel_nom.removeAt(0)
+                pickedCards.removeAt(0)
                 findViewById<View>(R.id.objs).isEnabled = true
             }
 
@@ -391,38 +391,38 @@ class puzzle2 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun deuxieme_obj() {
+    fun removePair() {
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "scaleX",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "scaleY",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[1],
+                pickedCards[1],
                 "scaleX",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[1],
+                pickedCards[1],
                 "scaleY",
                 0.5f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[0],
+                pickedCards[0],
                 "alpha",
                 0f
             ),
             ObjectAnimator.ofFloat(
-                actuel_nom[1],
+                pickedCards[1],
                 "alpha",
                 0f
             )
@@ -430,17 +430,17 @@ class puzzle2 : AppCompatActivity() {
         animat!!.duration = ACCELERATION
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                pool!!.play(true_sd, 1f, 1f, 0, 0, 1f)
+                pool!!.play(matchSound, 1f, 1f, 0, 0, 1f)
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                // fath counts tiles removed as matched pairs. Nine cards hold four pairs and one card
+                // removedCards counts tiles removed as matched pairs. Nine cards hold four pairs and one card
                 // with no partner, so the round ends when only that one is left.
-                fath += 2
-                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[0])
-                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[1])
-                actuel_nom.clear()
-                if (fath + 1f >= NOMBRE * NOMBRE) fini() else {
+                removedCards += 2
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(pickedCards[0])
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(pickedCards[1])
+                pickedCards.clear()
+                if (removedCards + 1f >= NOMBRE * NOMBRE) fini() else {
                     findViewById<View>(R.id.objs).isEnabled = true
                 }
             }
@@ -451,12 +451,12 @@ class puzzle2 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun mo_obj() {
+    fun comparePicks() {
         // After a single reveal the player may pick a second tile.
-        if (actuel_nom.size == 2) {
+        if (pickedCards.size == 2) {
             // Tiles match only when both tags point at the same list entry, which addAll put in
             // twice.
-            if (nombre_pos!![actuel_nom[0].tag as Int] == nombre_pos!![actuel_nom[1].tag as Int]) deuxieme_obj() else premier_obj()
+            if (cardFaces!![pickedCards[0].tag as Int] == cardFaces!![pickedCards[1].tag as Int]) removePair() else flipFirstCardDown()
         } else {
             findViewById<View>(R.id.objs).isEnabled = true
         }
@@ -465,7 +465,7 @@ class puzzle2 : AppCompatActivity() {
     fun fini() {
         findViewById<View>(R.id.objs).isEnabled = false
         findViewById<View>(R.id.end).visibility = View.VISIBLE
-        pool!!.play(forma, 1f, 1f, 0, 0, 1f)
+        pool!!.play(endSound, 1f, 1f, 0, 0, 1f)
         (findViewById<View>(R.id.bulta_txt) as TextView).setText(getString(R.string.score) + POINT)
         // The result screen appears after 3 s.
         P.postDelayed(STOP, 3000)
@@ -491,31 +491,31 @@ class puzzle2 : AppCompatActivity() {
     }
 
     /**
-     * Exactly one of the three sections is visible. maintenant records which one for
+     * Exactly one of the three sections is visible. currentPanel records which one for
      * onBackPressed.
      */
-    fun vue_ens(section: Int) {
-        maintenant = section
+    fun showPanel(section: Int) {
+        currentPanel = section
         findViewById<View>(R.id.puzzles).visibility = View.GONE
         findViewById<View>(R.id.puzzle).visibility = View.GONE
         findViewById<View>(R.id.bulta).visibility = View.GONE
-        findViewById<View>(maintenant).visibility = View.VISIBLE
+        findViewById<View>(currentPanel).visibility = View.VISIBLE
     }
 
     override fun onPause() {
-        // sheis gates the mismatch sound while the activity is in the background.
-        sheis = false
+        // inForeground gates the mismatch sound while the activity is in the background.
+        inForeground = false
         MUSIC!!.setVolume(0f, 0f)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        sheis = true
+        inForeground = true
         if (!preferences!!.getBoolean(
                 "mute",
                 false
-            ) && sheis
+            ) && inForeground
         ) MUSIC!!.setVolume(0.4f, 0.4f)
     }
 
@@ -528,16 +528,16 @@ class puzzle2 : AppCompatActivity() {
         P.removeCallbacks(STOP)
         pool!!.release()
         MUSIC!!.release()
-        if (post != null) {
-            post!!.recycle()
+        if (cardBack != null) {
+            cardBack!!.recycle()
         }
-        if (nombre_pos != null) {
-            val countBitmaps = nombre_pos!!.size
+        if (cardFaces != null) {
+            val countBitmaps = cardFaces!!.size
             for (i in 0 until countBitmaps) {
-                nombre_pos!![i]!!.recycle()
+                cardFaces!![i]!!.recycle()
             }
-            nombre_pos!!.clear()
-            nombre_pos = null
+            cardFaces!!.clear()
+            cardFaces = null
         }
         if (animat != null) {
             animat!!.removeAllListeners()
@@ -548,9 +548,9 @@ class puzzle2 : AppCompatActivity() {
 
     /**
      * Scales a size designed for a 520 px long side to this screen. With a longer side of 1040 px,
-     * fonction(34f) gives 68 px.
+     * scaled(34f) gives 68 px.
      */
-    fun fonction(dp: Float): Float {
+    fun scaled(dp: Float): Float {
         return dp * Math.max(
             resources.displayMetrics.widthPixels,
             resources.displayMetrics.heightPixels
@@ -607,8 +607,8 @@ class puzzle2 : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        when (maintenant) {
-            R.id.bulta -> vue_ens(R.id.puzzles)
+        when (currentPanel) {
+            R.id.bulta -> showPanel(R.id.puzzles)
             R.id.puzzle -> {
                 // Leaving a round cancels the running animation without its listeners, so no
                 // callback touches the board after it is hidden.
@@ -616,7 +616,7 @@ class puzzle2 : AppCompatActivity() {
                     animat!!.removeAllListeners()
                     animat!!.cancel()
                 }
-                vue_ens(R.id.puzzles)
+                showPanel(R.id.puzzles)
                 P.removeCallbacks(START)
                 P.removeCallbacks(STOP)
             }
@@ -635,13 +635,13 @@ class puzzle2 : AppCompatActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) obj_web()
+        if (hasFocus) hideSystemBars()
     }
 
     /**
      * Hides the status and navigation bars in sticky immersive mode.
      */
-    fun obj_web() {
+    fun hideSystemBars() {
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN
     }

@@ -16,19 +16,19 @@ import java.util.Collections
 
 class puzzle3:AppCompatActivity()
 {
-	var post:android.graphics.Bitmap? = null
+	var cardBack:android.graphics.Bitmap? = null
 	
-	private var nombre_pos:MutableList<android.graphics.Bitmap?>? = null
+	private var cardFaces:MutableList<android.graphics.Bitmap?>? = null
 	
-	var maintenant:Int = 0
-	var actuel_nom:MutableList<View> = mutableListOf()
+	var currentPanel:Int = 0
+	var pickedCards:MutableList<View> = mutableListOf()
 	
 	var animat:android.animation.AnimatorSet? = null
 	
 	val NOMBRE:Float = 4f
 	
-	var pika:Int = 0
-	var fath:Int = 0
+	var cardSize:Int = 0
+	var removedCards:Int = 0
 	
 	var MUSIC:android.media.MediaPlayer? = null
 	var pool:android.media.SoundPool? = null
@@ -36,11 +36,11 @@ class puzzle3:AppCompatActivity()
 	var preferences:android.content.SharedPreferences? = null
 	
 	
-	var true_sd:Int = 0
-	var forma:Int = 0
+	var matchSound:Int = 0
+	var endSound:Int = 0
 	var moveSound:Int = 0
 	
-	var sheis:Boolean = true
+	var inForeground:Boolean = true
 	lateinit  var mAdView : com.google.android.gms.ads.AdView
 	var POINT:Int = 0
 	
@@ -49,45 +49,45 @@ class puzzle3:AppCompatActivity()
 	val ACCELERATION:Long = 100
 	val BETWEN = 3F
 	var START = Runnable({
-		fath = 0
+		removedCards = 0
 		POINT = 0
-		actuel_nom.clear()
+		pickedCards.clear()
 		// Touches stay off until the fade-in ends.
 		findViewById<View>(R.id.objs).isEnabled = false
 		findViewById<View>(R.id.end).visibility = View.GONE
 		findViewById<TextView>(R.id.text_note).text = getString(R.string.score)+POINT
 		
-		vue_ens(R.id.puzzle)
+		showPanel(R.id.puzzle)
 		
 		// Removes the previous round's tiles.
 		findViewById<ViewGroup>(R.id.objs).removeAllViews()
 		
-		// Tiles are decoded once and reused on later rounds, so pika is measured only on the first
+		// Tiles are decoded once and reused on later rounds, so cardSize is measured only on the first
 		// start and needs the board already laid out.
-		if(nombre_pos == null)
+		if(cardFaces == null)
 		{
 			// Tile side fits NOMBRE tiles and NOMBRE + 1 gaps into the board width. Example: width
 			// 1000 px, gap 11.08 px gives (1000 - 55.4) / 4 = 236 px.
-			pika = ((findViewById<View>(R.id.jigzaw).width.toFloat() - ((NOMBRE + 1f) * fonction(BETWEN))) / NOMBRE).toInt()
+			cardSize = ((findViewById<View>(R.id.jigzaw).width.toFloat() - ((NOMBRE + 1f) * scaled(BETWEN))) / NOMBRE).toInt()
 			// Square board of NOMBRE tiles and NOMBRE - 1 inner gaps, for example ceil(236 * 4 + 3
 			// * 11.08) = 978 px.
-			findViewById<View>(R.id.objs).layoutParams.height = Math.ceil(((pika.toFloat() * NOMBRE) + ((NOMBRE - 1f) * fonction(BETWEN))).toDouble()).toInt()
+			findViewById<View>(R.id.objs).layoutParams.height = Math.ceil(((cardSize.toFloat() * NOMBRE) + ((NOMBRE - 1f) * scaled(BETWEN))).toDouble()).toInt()
 			findViewById<View>(R.id.objs).layoutParams.width = findViewById<View>(R.id.objs).layoutParams.height
 			
-			nombre_pos = ArrayList()
-			post = bitmapFromAssets("inconnu.png",pika,pika)
+			cardFaces = ArrayList()
+			cardBack = bitmapFromAssets("inconnu.png",cardSize,cardSize)
 			var i = 0
 			// Loads NOMBRE * NOMBRE / 2 = 8 pictures, photo0 to photo7.
 			while(i < (NOMBRE * NOMBRE / 2))
 			{
-				nombre_pos!!.add(bitmapFromAssets("photo${i}.png",pika,pika))
+				cardFaces!!.add(bitmapFromAssets("photo${i}.png",cardSize,cardSize))
 				i++
 			}
 			// every picture appears twice so the cards form pairs
-			nombre_pos!!.addAll((nombre_pos!!))
+			cardFaces!!.addAll((cardFaces!!))
 		}
 		// A new order every round; the list holds each picture twice.
-		Collections.shuffle(nombre_pos)
+		Collections.shuffle(cardFaces)
 		
 		var completer:MutableList<android.animation.Animator> = mutableListOf()
 		
@@ -96,20 +96,20 @@ class puzzle3:AppCompatActivity()
 		var y = 0
 		while(i < (NOMBRE * NOMBRE))
 		{
-			val z = android.widget.ImageView(this)
-			findViewById<ViewGroup>(R.id.objs).addView(z)
-			z.isClickable = true
-			z.setImageBitmap(post)
-			z.layoutParams.height = pika
-			z.layoutParams.width = z.layoutParams.height
-			z.x = ((pika * x) + (x * fonction(BETWEN))).toFloat()
-			z.y = ((pika * y) + (y * fonction(BETWEN))).toFloat()
-			z.alpha = 0f
-			// The tag is the card's index into nombre_pos; voir and mo_obj read the face through
+			val card = android.widget.ImageView(this)
+			findViewById<ViewGroup>(R.id.objs).addView(card)
+			card.isClickable = true
+			card.setImageBitmap(cardBack)
+			card.layoutParams.height = cardSize
+			card.layoutParams.width = card.layoutParams.height
+			card.x = ((cardSize * x) + (x * scaled(BETWEN))).toFloat()
+			card.y = ((cardSize * y) + (y * scaled(BETWEN))).toFloat()
+			card.alpha = 0f
+			// The tag is the card's index into cardFaces; showPickedFace and comparePicks read the face through
 			// it, so the shuffle must come before the tiles are built.
-			z.tag = i
+			card.tag = i
 			
-			completer.add(android.animation.ObjectAnimator.ofFloat(z,"alpha",1f))
+			completer.add(android.animation.ObjectAnimator.ofFloat(card,"alpha",1f))
 			
 			x++
 			if(x.toFloat() == NOMBRE)
@@ -117,18 +117,18 @@ class puzzle3:AppCompatActivity()
 				x = 0
 				y++
 			}
-			z.setOnTouchListener{ v,event ->
-					if(findViewById<View>(R.id.objs).isEnabled && (!(actuel_nom.size != 0 && actuel_nom.indexOf(v) != -1)))
+			card.setOnTouchListener{ v,event ->
+					if(findViewById<View>(R.id.objs).isEnabled && (!(pickedCards.size != 0 && pickedCards.indexOf(v) != -1)))
 					{
 						if(event.action == MotionEvent.ACTION_DOWN) 
 						{
 							POINT++
 							findViewById<TextView>(R.id.text_note).text = getString(R.string.score)+POINT 
-							actuel_nom.add(v )
+							pickedCards.add(v )
 							// The board stays disabled until the flip chain ends, so only one card
 							// is handled at a time.
 							findViewById<View>(R.id.objs).isEnabled = false
-							obj_pos()
+							flipPickedCardUp()
 						}
 					}
 					!true
@@ -161,7 +161,7 @@ class puzzle3:AppCompatActivity()
 	val STOP = object:Runnable {	
 		override fun run()
 		{
-			vue_ens(R.id.bulta)
+			showPanel(R.id.bulta)
 			P.removeCallbacks(START)
 			P.removeCallbacks(this)
 		}
@@ -189,10 +189,10 @@ class puzzle3:AppCompatActivity()
 		try
 		{
 			MUSIC!!.apply(){
-				var Temp_son:android.content.res.AssetFileDescriptor = assets.openFd(
+				var descriptor:android.content.res.AssetFileDescriptor = assets.openFd(
 					"audio_prin.mp3")
-				setDataSource(Temp_son.fileDescriptor,Temp_son.startOffset,Temp_son.length)
-				Temp_son.close()
+				setDataSource(descriptor.fileDescriptor,descriptor.startOffset,descriptor.length)
+				descriptor.close()
 				setAudioStreamType(android.media.AudioManager.STREAM_MUSIC)
 				isLooping = true
 				// Music starts silent; onResume raises the volume unless the mute preference is
@@ -208,43 +208,43 @@ class puzzle3:AppCompatActivity()
 		pool = android.media.SoundPool(2,3,0) 
 		try
 		{
-			true_sd = assets.openFd("pola.mp3").use { pool!!.load(it,1) }
+			matchSound = assets.openFd("pola.mp3").use { pool!!.load(it,1) }
 			
-			forma = assets.openFd("action.mp3").use { pool!!.load(it,1) }
+			endSound = assets.openFd("action.mp3").use { pool!!.load(it,1) }
 			
 			moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it,1) }
 			
 		}
 		catch (e:java.io.IOException){}
 		
-		findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener(){obj_web()}
+		findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener(){hideSystemBars()}
 		
 		Typeface.createFromAsset(assets,"TaiHeritagePro-Bold.ttf")
-		val GIA:Typeface = Typeface.createFromAsset(assets,"TaiHeritagePro-Bold.ttf")
-		findViewById<android.widget.TextView>(R.id.text_note).typeface = GIA
-		findViewById<android.widget.TextView>(R.id.bulta_txt).typeface = GIA
-		findViewById<android.widget.TextView>(R.id.end).typeface = GIA
+		val typeface:Typeface = Typeface.createFromAsset(assets,"TaiHeritagePro-Bold.ttf")
+		findViewById<android.widget.TextView>(R.id.text_note).typeface = typeface
+		findViewById<android.widget.TextView>(R.id.bulta_txt).typeface = typeface
+		findViewById<android.widget.TextView>(R.id.end).typeface = typeface
 		
-		findViewById<android.widget.TextView>(R.id.text_note).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,fonction(34f))
-		findViewById<android.widget.TextView>(R.id.end).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,fonction(26f))
-		findViewById<android.widget.TextView>(R.id.bulta_txt).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,fonction(36f))
+		findViewById<android.widget.TextView>(R.id.text_note).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,scaled(34f))
+		findViewById<android.widget.TextView>(R.id.end).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,scaled(26f))
+		findViewById<android.widget.TextView>(R.id.bulta_txt).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,scaled(36f))
 		
 		
-		val lupo:View = findViewById<ImageView>(R.id.play_btn)
+		val play_btn:View = findViewById<ImageView>(R.id.play_btn)
 		findViewById<View>(R.id.home) as ImageView
-		vue_ens(R.id.puzzles)
+		showPanel(R.id.puzzles)
 	}
 	
 	
 	
-	fun premier_obj()
+	fun flipFirstCardDown()
 	{
 		
 		animat!!.removeAllListeners()
 		animat = null
 		
 		animat = android.animation.AnimatorSet()
-		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"alpha",0f))
+		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"alpha",0f))
 		animat!!.setDuration(ACCELERATION)
 		animat!!.addListener(object:android.animation.Animator.AnimatorListener{
 				override fun onAnimationCancel(p1:android.animation.Animator):Unit {
@@ -253,10 +253,10 @@ class puzzle3:AppCompatActivity()
 				override fun onAnimationRepeat(p1:android.animation.Animator):Unit {
 				}
 				override fun onAnimationEnd(p1:android.animation.Animator):Unit {
-					vue_plan()
+					showFirstCardBack()
 				}
 				override fun onAnimationStart(p1:android.animation.Animator):Unit {
-					if(!preferences!!.getBoolean("mute",false)&&sheis)
+					if(!preferences!!.getBoolean("mute",false)&&inForeground)
 					{
 						pool!!.play(moveSound, 0.8f,0.8f, 0, 0, 1f)
 					}
@@ -267,13 +267,13 @@ class puzzle3:AppCompatActivity()
 		animat!!.start()
 	}
 	
-	fun obj_pos()
+	fun flipPickedCardUp()
 	{
 		animat!!.removeAllListeners()
 		animat = null
 		
 		animat = android.animation.AnimatorSet()
-		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(actuel_nom.get((actuel_nom.size - 1)),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get((actuel_nom.size - 1)),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get((actuel_nom.size - 1)),"alpha",0f))
+		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(pickedCards.get((pickedCards.size - 1)),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get((pickedCards.size - 1)),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get((pickedCards.size - 1)),"alpha",0f))
 		animat!!.setDuration(ACCELERATION)
 		animat!!.addListener(object:android.animation.Animator.AnimatorListener{
 				override fun onAnimationCancel(p1:android.animation.Animator):Unit {
@@ -282,7 +282,7 @@ class puzzle3:AppCompatActivity()
 				override fun onAnimationRepeat(p1:android.animation.Animator):Unit {
 				}
 				override fun onAnimationEnd(p1:android.animation.Animator):Unit {
-					voir()
+					showPickedFace()
 				}
 				override fun onAnimationStart(p1:android.animation.Animator):Unit {
 					pool!!.play(moveSound, 0.8f,0.8f, 0, 0, 1f)
@@ -293,14 +293,14 @@ class puzzle3:AppCompatActivity()
 		animat!!.start()
 	}
 	
-	fun voir()
+	fun showPickedFace()
 	{
-		(actuel_nom.get((actuel_nom.size - 1)) as android.widget.ImageView).setImageBitmap(nombre_pos!!.get((actuel_nom.get((actuel_nom.size - 1)).tag as Int)))
+		(pickedCards.get((pickedCards.size - 1)) as android.widget.ImageView).setImageBitmap(cardFaces!!.get((pickedCards.get((pickedCards.size - 1)).tag as Int)))
 		animat!!.removeAllListeners()
 		animat = null
 		
 		animat = android.animation.AnimatorSet()
-		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(actuel_nom.get((actuel_nom.size - 1)),"scaleX",1f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get((actuel_nom.size - 1)),"scaleY",1f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get((actuel_nom.size - 1)),"alpha",1f))
+		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(pickedCards.get((pickedCards.size - 1)),"scaleX",1f),android.animation.ObjectAnimator.ofFloat(pickedCards.get((pickedCards.size - 1)),"scaleY",1f),android.animation.ObjectAnimator.ofFloat(pickedCards.get((pickedCards.size - 1)),"alpha",1f))
 		animat!!.setDuration(ACCELERATION)
 		animat!!.addListener(object:android.animation.Animator.AnimatorListener{
 				override fun onAnimationCancel(p1:android.animation.Animator):Unit {
@@ -309,7 +309,7 @@ class puzzle3:AppCompatActivity()
 				override fun onAnimationRepeat(p1:android.animation.Animator):Unit {
 				}
 				override fun onAnimationEnd(p1:android.animation.Animator):Unit {
-					mo_obj()
+					comparePicks()
 				}
 				override fun onAnimationStart(p1:android.animation.Animator):Unit {
 				}
@@ -319,14 +319,14 @@ class puzzle3:AppCompatActivity()
 		animat!!.start()
 	}
 	
-	fun vue_plan()
+	fun showFirstCardBack()
 	{
-		(actuel_nom.get(0) as android.widget.ImageView).setImageBitmap(post)
+		(pickedCards.get(0) as android.widget.ImageView).setImageBitmap(cardBack)
 		animat!!.removeAllListeners()
 		animat = null
 		
 		animat = android.animation.AnimatorSet()
-		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"scaleX",1f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"scaleY",1f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"alpha",1f))
+		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"scaleX",1f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"scaleY",1f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"alpha",1f))
 		animat!!.setDuration(ACCELERATION)
 		animat!!.addListener(object:android.animation.Animator.AnimatorListener{
 				override fun onAnimationCancel(p1:android.animation.Animator):Unit {
@@ -337,7 +337,7 @@ class puzzle3:AppCompatActivity()
 				override fun onAnimationEnd(p1:android.animation.Animator):Unit {
 					// The turned-back card leaves the selection only after its flip finishes, so
 					// the board stays locked until then.
-					actuel_nom.removeAt(0)
+					pickedCards.removeAt(0)
 					findViewById<View>(R.id.objs).isEnabled = true
 				}
 				override fun onAnimationStart(p1:android.animation.Animator):Unit {
@@ -348,13 +348,13 @@ class puzzle3:AppCompatActivity()
 		animat!!.start()
 	}
 	
-	fun deuxieme_obj()
+	fun removePair()
 	{
 		animat!!.removeAllListeners()
 		animat = null
 		
 		animat = android.animation.AnimatorSet()
-		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(1),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(1),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(0),"alpha",0f),android.animation.ObjectAnimator.ofFloat(actuel_nom.get(1),"alpha",0f))
+		animat!!.playTogether(android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(1),"scaleX",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(1),"scaleY",0.5f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(0),"alpha",0f),android.animation.ObjectAnimator.ofFloat(pickedCards.get(1),"alpha",0f))
 		animat!!.setDuration(ACCELERATION)
 		animat!!.addListener(object:android.animation.Animator.AnimatorListener{
 				override fun onAnimationCancel(p1:android.animation.Animator):Unit {
@@ -365,11 +365,11 @@ class puzzle3:AppCompatActivity()
 				override fun onAnimationEnd(p1:android.animation.Animator):Unit {
 					// Two cards leave the board per match; the game ends when all NOMBRE * NOMBRE
 					// are gone.
-					fath = fath + 2
-					findViewById<ViewGroup>(R.id.objs).removeView(actuel_nom.get(0))
-					findViewById<ViewGroup>(R.id.objs).removeView(actuel_nom.get(1))
-					actuel_nom.clear()
-					val fin = fath.toFloat() == (NOMBRE * NOMBRE)
+					removedCards = removedCards + 2
+					findViewById<ViewGroup>(R.id.objs).removeView(pickedCards.get(0))
+					findViewById<ViewGroup>(R.id.objs).removeView(pickedCards.get(1))
+					pickedCards.clear()
+					val fin = removedCards.toFloat() == (NOMBRE * NOMBRE)
 					if(fin)
 					{
 						fini()}
@@ -377,7 +377,7 @@ class puzzle3:AppCompatActivity()
 						findViewById<View>(R.id.objs).isEnabled = true}
 				}
 				override fun onAnimationStart(p1:android.animation.Animator):Unit {
-					pool!!.play(true_sd, 1f,1f, 0, 0, 1f)
+					pool!!.play(matchSound, 1f,1f, 0, 0, 1f)
 				}
 				
 				
@@ -385,21 +385,21 @@ class puzzle3:AppCompatActivity()
 		animat!!.start()
 	}
 	
-	fun mo_obj()
+	fun comparePicks()
 	{
-		if(actuel_nom.size == 2)
+		if(pickedCards.size == 2)
 		{
 			// Both copies of a picture are the same Bitmap object, because the list was doubled
 			// with addAll, so == matches only the two cards of one pair.
-			val pool = nombre_pos!!.get((actuel_nom.get(0).tag as Int)) == nombre_pos!!.get((actuel_nom.get(1).tag as Int))
-			if(pool)
+			val matched = cardFaces!!.get((pickedCards.get(0).tag as Int)) == cardFaces!!.get((pickedCards.get(1).tag as Int))
+			if(matched)
 			{
-				deuxieme_obj()
+				removePair()
 			}
 			else{
 				// On a mismatch only the first card is turned back; the second stays face up and
-				// becomes actuel_nom[0] for the next pick.
-				premier_obj()
+				// becomes pickedCards[0] for the next pick.
+				flipFirstCardDown()
 			}
 		}
 		else{
@@ -412,7 +412,7 @@ class puzzle3:AppCompatActivity()
 	{
 		findViewById<View>(R.id.objs).isEnabled = false
 		findViewById<View>(R.id.end).visibility = View.VISIBLE
-		pool!!.play(forma, 1f,1f, 0, 0, 1f)
+		pool!!.play(endSound, 1f,1f, 0, 0, 1f)
 		findViewById<android.widget.TextView>(R.id.bulta_txt).text = getString(R.string.score)+POINT
 		// The result panel is shown after 3000 ms; STOP clears any pending START and itself.
 		P.postDelayed(STOP,3000)
@@ -420,8 +420,8 @@ class puzzle3:AppCompatActivity()
 	
 	override fun onPause()
 	{
-		// Sound effects in premier_obj check this flag so they stay silent while paused.
-		sheis = false
+		// Sound effects in flipFirstCardDown check this flag so they stay silent while paused.
+		inForeground = false
 		MUSIC!!.setVolume(0f,0f)
 		
 		
@@ -431,8 +431,8 @@ class puzzle3:AppCompatActivity()
 	override fun onResume()
 	{
 		super.onResume()
-		sheis = true
-		if(!preferences!!.getBoolean("mute",false)&&sheis)
+		inForeground = true
+		if(!preferences!!.getBoolean("mute",false)&&inForeground)
 		{
 			MUSIC!!.setVolume(0.4f,0.4f)
 		}
@@ -447,18 +447,18 @@ class puzzle3:AppCompatActivity()
 		
 		MUSIC!!.release()
 		
-		if(post != null) {post!!.recycle()}
+		if(cardBack != null) {cardBack!!.recycle()}
 		
-		if(nombre_pos != null) 
+		if(cardFaces != null) 
 		{
 			var i = 0
-			while(i < nombre_pos!!.size)
+			while(i < cardFaces!!.size)
 			{
-				nombre_pos!!.get(i)!!.recycle()
+				cardFaces!!.get(i)!!.recycle()
 				i++
 			}
-			(nombre_pos!!).clear()
-			nombre_pos = null
+			(cardFaces!!).clear()
+			cardFaces = null
 		}
 		if(animat != null)
 		{
@@ -468,7 +468,7 @@ class puzzle3:AppCompatActivity()
 		super.onDestroy()
 	}
 	
-	fun fonction(dp:Float):Float
+	fun scaled(dp:Float):Float
 	{
 		// Scales a design size by the longer screen side over 520. Example: 3 on a 1920 px side
 		// gives 3 * 1920 / 520 = 11.08 px.
@@ -476,7 +476,7 @@ class puzzle3:AppCompatActivity()
 	}
 	override fun onBackPressed()
 	{
-		when(maintenant)
+		when(currentPanel)
 		{
 			R.id.puzzles ->{
 				super.onBackPressed()
@@ -491,11 +491,11 @@ class puzzle3:AppCompatActivity()
 					animat!!.removeAllListeners()
 					animat!!.cancel()
 				}
-				vue_ens(R.id.puzzles)
+				showPanel(R.id.puzzles)
 				P.removeCallbacks(START)
 				P.removeCallbacks(STOP)
 			}
-			R.id.bulta -> vue_ens(R.id.puzzles)
+			R.id.bulta -> showPanel(R.id.puzzles)
 		}
 	}
 	
@@ -511,17 +511,17 @@ class puzzle3:AppCompatActivity()
 	{
 		super.onWindowFocusChanged(hasFocus)
 		if (hasFocus) 
-		{obj_web()}
+		{hideSystemBars()}
 	}
 	
 	
 	/**
 	 * Hides the status and navigation bars again after focus or visibility changes.
 	 */
-	fun obj_web()
+	fun hideSystemBars()
 	{
-		val rien:View? = window.decorView
-		rien!!.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+		val decorView:View? = window.decorView
+		decorView!!.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 		
 	}
 	
@@ -547,15 +547,15 @@ class puzzle3:AppCompatActivity()
 	}
 	
 	/**
-	 * Shows exactly one of the three panels and stores it in maintenant for back handling.
+	 * Shows exactly one of the three panels and stores it in currentPanel for back handling.
 	 */
-	fun vue_ens(nom:Int)
+	fun showPanel(panel:Int)
 	{
-		maintenant = nom
+		currentPanel = panel
 		findViewById<View>(R.id.puzzles).visibility = View.GONE
 		findViewById<View>(R.id.puzzle).visibility = View.GONE
 		findViewById<View>(R.id.bulta).visibility = View.GONE
-		findViewById<View>(nom).visibility = View.VISIBLE
+		findViewById<View>(panel).visibility = View.VISIBLE
 	}
 	
 	

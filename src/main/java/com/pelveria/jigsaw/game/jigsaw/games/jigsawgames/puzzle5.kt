@@ -31,89 +31,89 @@ import java.util.Collections
 
 open class puzzle5 : AppCompatActivity() {
     lateinit var mAdView: AdView
-    var forma = 0
+    var endSound = 0
     var moveSound = 0
-    var maintenant = 0
-    var fath = 0
-    var pika = 0
+    var currentPanel = 0
+    var removedCards = 0
+    var cardSize = 0
     var POINT = 0
-    var true_sd = 0
+    var matchSound = 0
     var animat: AnimatorSet? = null
-    var post: Bitmap? = null
-    private var nombre_pos: MutableList<Bitmap?>? = null
+    var cardBack: Bitmap? = null
+    private var cardFaces: MutableList<Bitmap?>? = null
     var MUSIC: MediaPlayer? = null
     var preferences: SharedPreferences? = null
     var pool: SoundPool? = null
-    var actuel_nom: MutableList<View> = ArrayList()
+    var pickedCards: MutableList<View> = ArrayList()
     // Number of tiles per row and per column
     open val NOMBRE = 6f
-    var sheis = true
+    var inForeground = true
     var START = Runnable {
-        fath = 0
+        removedCards = 0
         POINT = 0
-        actuel_nom.clear()
+        pickedCards.clear()
         findViewById<View>(R.id.objs).isEnabled = false
         findViewById<View>(R.id.end).visibility = View.GONE
         (findViewById<View>(R.id.text_note) as TextView).text = getString(R.string.score) + POINT
-        vue_ens(R.id.puzzle)
+        showPanel(R.id.puzzle)
         (findViewById<View>(R.id.objs) as ViewGroup).removeAllViews()
         // Bitmaps are decoded once per activity. A replay only reshuffles the existing list.
-        if (nombre_pos == null) {
+        if (cardFaces == null) {
             // Tile side from the board width minus seven gaps (six tiles per row plus both edges).
             // For example, width 1080 and a gap of 12 px give (1080 - 84) / 6 = 166.
-            pika = ((findViewById<View>(R.id.jigzaw).width.toFloat() - (NOMBRE + 1f) * fonction(BETWEN)) / NOMBRE).toInt()
+            cardSize = ((findViewById<View>(R.id.jigzaw).width.toFloat() - (NOMBRE + 1f) * scaled(BETWEN)) / NOMBRE).toInt()
             // The tile area is six tiles plus five inner gaps, so 166 * 6 + 5 * 12 = 1056. The
             // width is set to the same value to keep it square.
-            findViewById<View>(R.id.objs).layoutParams.height = Math.ceil((pika * NOMBRE + (NOMBRE - 1f) * fonction(BETWEN)).toDouble()).toInt()
+            findViewById<View>(R.id.objs).layoutParams.height = Math.ceil((cardSize * NOMBRE + (NOMBRE - 1f) * scaled(BETWEN)).toDouble()).toInt()
             findViewById<View>(R.id.objs).layoutParams.width = findViewById<View>(R.id.objs).layoutParams.height
-            nombre_pos = ArrayList()
-            post = bitmapFromAssets("inconnu.png", pika, pika)
+            cardFaces = ArrayList()
+            cardBack = bitmapFromAssets("inconnu.png", cardSize, cardSize)
             var i = 0
             // NOMBRE * NOMBRE / 2 = 18 distinct pictures, photo0 to photo17.
             while (i < NOMBRE * NOMBRE / 2) {
-                nombre_pos!!.add(bitmapFromAssets("photo" + i + ".png", pika, pika))
+                cardFaces!!.add(bitmapFromAssets("photo" + i + ".png", cardSize, cardSize))
                 i++
             }
             // Every picture appears twice so that each one has a matching pair
-            nombre_pos!!.addAll(nombre_pos!!)
+            cardFaces!!.addAll(cardFaces!!)
         }
-        // After shuffling, index i of nombre_pos is the face hidden under the tile tagged i.
-        Collections.shuffle(nombre_pos)
+        // After shuffling, index i of cardFaces is the face hidden under the tile tagged i.
+        Collections.shuffle(cardFaces)
         val list: MutableList<Animator?> = ArrayList()
         var x = 0
         var y = 0
         var i = 0
         while (i < NOMBRE * NOMBRE) {
-            val objet = ImageView(this@puzzle5)
-            (findViewById<View>(R.id.objs) as ViewGroup).addView(objet)
-            objet.isClickable = true
-            objet.setImageBitmap(post)
-            objet.layoutParams.height = pika
-            objet.layoutParams.width = objet.layoutParams.height
-            objet.x = x * pika + x * fonction(BETWEN)
-            objet.y = y * pika + y * fonction(BETWEN)
-            objet.alpha = 0f
-            // The tag is the tile's index into nombre_pos. mo_obj and voir read it to find its
+            val card = ImageView(this@puzzle5)
+            (findViewById<View>(R.id.objs) as ViewGroup).addView(card)
+            card.isClickable = true
+            card.setImageBitmap(cardBack)
+            card.layoutParams.height = cardSize
+            card.layoutParams.width = card.layoutParams.height
+            card.x = x * cardSize + x * scaled(BETWEN)
+            card.y = y * cardSize + y * scaled(BETWEN)
+            card.alpha = 0f
+            // The tag is the tile's index into cardFaces. comparePicks and showPickedFace read it to find its
             // picture.
-            objet.tag = i
-            list.add(ObjectAnimator.ofFloat(objet, "alpha", 1f))
+            card.tag = i
+            list.add(ObjectAnimator.ofFloat(card, "alpha", 1f))
             x++
             if (x.toFloat() == NOMBRE) {
                 y++
                 x = 0
             }
-            objet.setOnTouchListener { view, event ->
-                if (findViewById<View>(R.id.objs).isEnabled && (actuel_nom.size == 0 || actuel_nom.indexOf(view) == -1)) {
+            card.setOnTouchListener { view, event ->
+                if (findViewById<View>(R.id.objs).isEnabled && (pickedCards.size == 0 || pickedCards.indexOf(view) == -1)) {
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         // Every accepted flip adds one to the score, so the score counts flips,
                         // not pairs.
                         ++POINT
                         (findViewById<View>(R.id.text_note) as TextView).text = getString(R.string.score) + POINT
-                        actuel_nom.add(view)
+                        pickedCards.add(view)
                         // The board stays disabled until the flip sequence re-enables it, in
-                        // mo_obj, vue_plan or deuxieme_obj.
+                        // comparePicks, showFirstCardBack or removePair.
                         findViewById<View>(R.id.objs).isEnabled = false
-                        obj_pos()
+                        flipPickedCardUp()
                     }
                 }
                 false
@@ -138,7 +138,7 @@ open class puzzle5 : AppCompatActivity() {
     }
     val STOP: Runnable = object : Runnable {
         override fun run() {
-            vue_ens(R.id.bulta)
+            showPanel(R.id.bulta)
             // Removes any pending START or STOP so neither runs after the result screen is shown.
             P.removeCallbacks(START)
             P.removeCallbacks(this)
@@ -156,9 +156,9 @@ open class puzzle5 : AppCompatActivity() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this@puzzle5)
         MUSIC = MediaPlayer()
         try {
-            val jack = assets.openFd("audio_prin.mp3")
-            MUSIC!!.setDataSource(jack.fileDescriptor, jack.startOffset, jack.length)
-            jack.close()
+            val descriptor = assets.openFd("audio_prin.mp3")
+            MUSIC!!.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+            descriptor.close()
             MUSIC!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
             MUSIC!!.isLooping = true
             // Music starts silent. onResume raises the volume unless "mute" is set.
@@ -170,49 +170,49 @@ open class puzzle5 : AppCompatActivity() {
         // At most two sound effects play at once.
         pool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
-            true_sd = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
-            forma = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
+            matchSound = assets.openFd("pola.mp3").use { pool!!.load(it, 1) }
+            endSound = assets.openFd("action.mp3").use { pool!!.load(it, 1) }
             moveSound = assets.openFd("nicet.mp3").use { pool!!.load(it, 1) }
         } catch (e: IOException) {
         }
-        findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { obj_web() }
+        findViewById<View>(R.id.jigzaw).setOnSystemUiVisibilityChangeListener { hideSystemBars() }
         val no = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
-        val name = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
-        (findViewById<View>(R.id.text_note) as TextView).setTypeface(name)
-        (findViewById<View>(R.id.bulta_txt) as TextView).setTypeface(name)
-        (findViewById<View>(R.id.end) as TextView).setTypeface(name)
-        (findViewById<View>(R.id.text_note) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, fonction(34f))
-        (findViewById<View>(R.id.end) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, fonction(26f))
-        (findViewById<View>(R.id.bulta_txt) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, fonction(36f))
+        val typeface = Typeface.createFromAsset(assets, "TaiHeritagePro-Bold.ttf")
+        (findViewById<View>(R.id.text_note) as TextView).setTypeface(typeface)
+        (findViewById<View>(R.id.bulta_txt) as TextView).setTypeface(typeface)
+        (findViewById<View>(R.id.end) as TextView).setTypeface(typeface)
+        (findViewById<View>(R.id.text_note) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(34f))
+        (findViewById<View>(R.id.end) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(26f))
+        (findViewById<View>(R.id.bulta_txt) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(36f))
         val play_btn = findViewById<View>(R.id.play_btn) as ImageView
         val home = findViewById<View>(R.id.home) as ImageView
-        vue_ens(R.id.puzzles)
+        showPanel(R.id.puzzles)
     }
 
     /**
      * Mismatch: only the first picked tile is turned back. The second stays face up and becomes
      * the first pick of the next pair.
      */
-    fun premier_obj() {
+    fun flipFirstCardDown() {
         // Listeners are detached before the set is replaced, so a still-running set cannot start
         // another step of the chain.
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
-                ObjectAnimator.ofFloat(actuel_nom[0], "scaleX", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[0], "scaleY", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[0], "alpha", 0f)
+                ObjectAnimator.ofFloat(pickedCards[0], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[0], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[0], "alpha", 0f)
         )
         animat!!.setDuration(ACCELERATION)
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 // Played only when not muted and while the activity is in the foreground.
-                if (!preferences!!.getBoolean("mute", false)) if (sheis) pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
+                if (!preferences!!.getBoolean("mute", false)) if (inForeground) pool!!.play(moveSound, 0.8f, 0.8f, 0, 0, 1f)
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                vue_plan()
+                showFirstCardBack()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -222,16 +222,16 @@ open class puzzle5 : AppCompatActivity() {
     }
 
     /**
-     * Shrinks and fades the newly tapped tile. voir then shows its picture.
+     * Shrinks and fades the newly tapped tile. showPickedFace then shows its picture.
      */
-    fun obj_pos() {
+    fun flipPickedCardUp() {
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
-                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleX", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleY", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "alpha", 0f)
+                ObjectAnimator.ofFloat(pickedCards[pickedCards.size - 1], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[pickedCards.size - 1], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[pickedCards.size - 1], "alpha", 0f)
         )
         animat!!.setDuration(ACCELERATION)
         animat!!.addListener(object : Animator.AnimatorListener {
@@ -240,7 +240,7 @@ open class puzzle5 : AppCompatActivity() {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                voir()
+                showPickedFace()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -249,21 +249,21 @@ open class puzzle5 : AppCompatActivity() {
         animat!!.start()
     }
 
-    fun voir() {
-        (actuel_nom[actuel_nom.size - 1] as ImageView).setImageBitmap(nombre_pos!![actuel_nom[actuel_nom.size - 1].tag as Int])
+    fun showPickedFace() {
+        (pickedCards[pickedCards.size - 1] as ImageView).setImageBitmap(cardFaces!![pickedCards[pickedCards.size - 1].tag as Int])
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
-                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleX", 1f),
-                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "scaleY", 1f),
-                ObjectAnimator.ofFloat(actuel_nom[actuel_nom.size - 1], "alpha", 1f)
+                ObjectAnimator.ofFloat(pickedCards[pickedCards.size - 1], "scaleX", 1f),
+                ObjectAnimator.ofFloat(pickedCards[pickedCards.size - 1], "scaleY", 1f),
+                ObjectAnimator.ofFloat(pickedCards[pickedCards.size - 1], "alpha", 1f)
         )
         animat!!.setDuration(ACCELERATION)
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                mo_obj()
+                comparePicks()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -276,21 +276,21 @@ open class puzzle5 : AppCompatActivity() {
      * Restores the hidden image on the first pick, then drops it from the selection and re-enables
      * the board.
      */
-    fun vue_plan() {
-        (actuel_nom[0] as ImageView).setImageBitmap(post)
+    fun showFirstCardBack() {
+        (pickedCards[0] as ImageView).setImageBitmap(cardBack)
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
-                ObjectAnimator.ofFloat(actuel_nom[0], "scaleX", 1f),
-                ObjectAnimator.ofFloat(actuel_nom[0], "scaleY", 1f),
-                ObjectAnimator.ofFloat(actuel_nom[0], "alpha", 1f)
+                ObjectAnimator.ofFloat(pickedCards[0], "scaleX", 1f),
+                ObjectAnimator.ofFloat(pickedCards[0], "scaleY", 1f),
+                ObjectAnimator.ofFloat(pickedCards[0], "alpha", 1f)
         )
         animat!!.setDuration(ACCELERATION)
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                actuel_nom.removeAt(0)
+                pickedCards.removeAt(0)
                 findViewById<View>(R.id.objs).isEnabled = true
             }
 
@@ -303,33 +303,33 @@ open class puzzle5 : AppCompatActivity() {
     /**
      * Match: both tiles shrink and fade, then are removed from the board.
      */
-    fun deuxieme_obj() {
+    fun removePair() {
         animat!!.removeAllListeners()
         animat = null
         animat = AnimatorSet()
         animat!!.playTogether(
-                ObjectAnimator.ofFloat(actuel_nom[0], "scaleX", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[0], "scaleY", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[1], "scaleX", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[1], "scaleY", 0.5f),
-                ObjectAnimator.ofFloat(actuel_nom[0], "alpha", 0f),
-                ObjectAnimator.ofFloat(actuel_nom[1], "alpha", 0f)
+                ObjectAnimator.ofFloat(pickedCards[0], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[0], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[1], "scaleX", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[1], "scaleY", 0.5f),
+                ObjectAnimator.ofFloat(pickedCards[0], "alpha", 0f),
+                ObjectAnimator.ofFloat(pickedCards[1], "alpha", 0f)
         )
         animat!!.setDuration(ACCELERATION)
         animat!!.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                pool!!.play(true_sd, 1f, 1f, 0, 0, 1f)
+                pool!!.play(matchSound, 1f, 1f, 0, 0, 1f)
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                // fath counts removed tiles. The game ends when it reaches 36, or on puzzle4's odd
+                // removedCards counts removed tiles. The game ends when it reaches 36, or on puzzle4's odd
                 // board of 25 when only the card with no partner is left.
-                fath += 2
-                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[0])
-                (findViewById<View>(R.id.objs) as ViewGroup).removeView(actuel_nom[1])
-                actuel_nom.clear()
-                val jo = fath + 1f >= NOMBRE * NOMBRE
-                if (jo) fini() else findViewById<View>(R.id.objs).isEnabled = true
+                removedCards += 2
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(pickedCards[0])
+                (findViewById<View>(R.id.objs) as ViewGroup).removeView(pickedCards[1])
+                pickedCards.clear()
+                val finished = removedCards + 1f >= NOMBRE * NOMBRE
+                if (finished) fini() else findViewById<View>(R.id.objs).isEnabled = true
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -341,19 +341,19 @@ open class puzzle5 : AppCompatActivity() {
     /**
      * With fewer than two picks, the board is simply re-enabled for the second tap.
      */
-    fun mo_obj() {
-        if (actuel_nom.size == 2) {
-            // Both copies of a picture are the same Bitmap object in nombre_pos, so equal entries
+    fun comparePicks() {
+        if (pickedCards.size == 2) {
+            // Both copies of a picture are the same Bitmap object in cardFaces, so equal entries
             // mean a pair.
-            val jo = nombre_pos!![actuel_nom[0].tag as Int] == nombre_pos!![actuel_nom[1].tag as Int]
-            if (jo) deuxieme_obj() else premier_obj()
+            val matched = cardFaces!![pickedCards[0].tag as Int] == cardFaces!![pickedCards[1].tag as Int]
+            if (matched) removePair() else flipFirstCardDown()
         } else findViewById<View>(R.id.objs).isEnabled = true
     }
 
     fun fini() {
         findViewById<View>(R.id.objs).isEnabled = false
         findViewById<View>(R.id.end).visibility = View.VISIBLE
-        pool!!.play(forma, 1f, 1f, 0, 0, 1f)
+        pool!!.play(endSound, 1f, 1f, 0, 0, 1f)
         (findViewById<View>(R.id.bulta_txt) as TextView).text = getString(R.string.score) + POINT
         // The result screen appears 3 s after the last pair.
         P.postDelayed(STOP, 3000)
@@ -363,7 +363,7 @@ open class puzzle5 : AppCompatActivity() {
         when (vue.id) {
             R.id.end -> STOP.run()
             // The "mute" preference is toggled with commit(), so it is written before returning.
-            // premier_obj and onResume read it.
+            // flipFirstCardDown and onResume read it.
             R.id.music_btn -> if (preferences!!.getBoolean("mute", false)) {
                 preferences!!.edit().putBoolean("mute", false).commit()
                 MUSIC!!.setVolume(0.5f, 0.5f)
@@ -380,27 +380,27 @@ open class puzzle5 : AppCompatActivity() {
     }
 
     /**
-     * Exactly one of the three sections is visible. maintenant records which one for
+     * Exactly one of the three sections is visible. currentPanel records which one for
      * onBackPressed.
      */
-    fun vue_ens(section: Int) {
-        maintenant = section
+    fun showPanel(section: Int) {
+        currentPanel = section
         findViewById<View>(R.id.puzzles).visibility = View.GONE
         findViewById<View>(R.id.puzzle).visibility = View.GONE
         findViewById<View>(R.id.bulta).visibility = View.GONE
-        findViewById<View>(maintenant).visibility = View.VISIBLE
+        findViewById<View>(currentPanel).visibility = View.VISIBLE
     }
 
     override fun onPause() {
-        sheis = false
+        inForeground = false
         MUSIC!!.setVolume(0f, 0f)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        sheis = true
-        if (!preferences!!.getBoolean("mute", false)) if (sheis) MUSIC!!.setVolume(0.4f, 0.4f)
+        inForeground = true
+        if (!preferences!!.getBoolean("mute", false)) if (inForeground) MUSIC!!.setVolume(0.4f, 0.4f)
     }
 
     override fun onDestroy() {
@@ -409,11 +409,11 @@ open class puzzle5 : AppCompatActivity() {
         P.removeCallbacks(STOP)
         pool!!.release()
         MUSIC!!.release()
-        if (post != null) post!!.recycle()
-        if (nombre_pos != null) {
-            for (i in nombre_pos!!.indices) nombre_pos!![i]!!.recycle()
-            nombre_pos!!.clear()
-            nombre_pos = null
+        if (cardBack != null) cardBack!!.recycle()
+        if (cardFaces != null) {
+            for (i in cardFaces!!.indices) cardFaces!![i]!!.recycle()
+            cardFaces!!.clear()
+            cardFaces = null
         }
         if (animat != null) {
             animat!!.removeAllListeners()
@@ -423,7 +423,7 @@ open class puzzle5 : AppCompatActivity() {
     }
 
     val P = Handler()
-    fun fonction(dp: Float): Float {
+    fun scaled(dp: Float): Float {
         // Scales a design value by the longer screen side over 520. For example, 3 on a 2080 px
         // side gives 3 * 2080 / 520 = 12 px.
         return dp * Math.max(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels) / 520
@@ -434,23 +434,23 @@ open class puzzle5 : AppCompatActivity() {
      * size. Returns null if the asset cannot be opened.
      */
     fun bitmapFromAssets(src: String?, width: Int, height: Int): Bitmap? {
-        var taille_pos = 1
+        var sampleSize = 1
         val options = BitmapFactory.Options()
         try {
             options.inJustDecodeBounds = true
             assets.open(src!!).use { BitmapFactory.decodeStream(it, null, options) }
             // Downsample by powers of two while the image stays larger than the requested size
             if (options.outHeight > height || options.outWidth > width) {
-                var hw = options.outHeight / 2
-                var ww = options.outWidth / 2
+                var halfHeight = options.outHeight / 2
+                var halfWidth = options.outWidth / 2
                 // For example, a 1024 px image and a 166 px target: 512 / 1 > 166 gives 2, 512 / 2
                 // > 166 gives 4, 512 / 4 = 128 stops. The image decodes at 256 px, never below the
                 // target.
-                while (hw / taille_pos > height && ww / taille_pos > width) {
-                    taille_pos *= 2
+                while (halfHeight / sampleSize > height && halfWidth / sampleSize > width) {
+                    sampleSize *= 2
                 }
             }
-            options.inSampleSize = taille_pos
+            options.inSampleSize = sampleSize
             options.inJustDecodeBounds = false
             return assets.open(src).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (f: IOException) {
@@ -459,13 +459,13 @@ open class puzzle5 : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        when (maintenant) {
+        when (currentPanel) {
             R.id.puzzles -> {
                 super.onBackPressed()
                 // Only the start panel leaves for the main menu; the others go back to it.
                 back()
             }
-            R.id.bulta -> vue_ens(R.id.puzzles)
+            R.id.bulta -> showPanel(R.id.puzzles)
             R.id.puzzle -> {
                 // Listeners are removed first so cancelling does not trigger the next step of the
                 // flip chain.
@@ -473,7 +473,7 @@ open class puzzle5 : AppCompatActivity() {
                     animat!!.removeAllListeners()
                     animat!!.cancel()
                 }
-                vue_ens(R.id.puzzles)
+                showPanel(R.id.puzzles)
                 P.removeCallbacks(START)
                 P.removeCallbacks(STOP)
             }
@@ -489,10 +489,10 @@ open class puzzle5 : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         // Immersive mode is reapplied whenever focus returns. The listener in onCreate also
         // reapplies it when system bars reappear.
-        if (hasFocus) obj_web()
+        if (hasFocus) hideSystemBars()
     }
 
-    fun obj_web() {
+    fun hideSystemBars() {
         // Sticky immersive mode lets the bars show briefly on a swipe and hide again without
         // resizing the layout.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
