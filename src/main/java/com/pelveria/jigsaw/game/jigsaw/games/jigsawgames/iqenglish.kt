@@ -13,6 +13,13 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 
 /**
+ * These are top-level. Inside GamepuzzleJigsaw, p means that view's own member.
+ */
+var k = 0
+
+var p = 0
+
+/**
  * Quiz of 20 fixed questions shown one at a time. Each answer button reports its 1-based option
  * number to global().
  */

@@ -2,6 +2,7 @@ package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
 
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.media.AudioManager
 import android.media.SoundPool
 import android.os.Bundle
@@ -16,6 +17,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import java.io.IOException
 import java.util.Random
+
+/**
+ * Top-level, so one copy is shared by the whole process. Each starts at 0 or null, and readers of
+ * the nullable ones must handle null.
+ */
+var swapSound = 0
+var solvedSound = 0
+var soundPool: SoundPool? = null
+var preferences: SharedPreferences? = null
 
 class photo1 : AppCompatActivity() {
 

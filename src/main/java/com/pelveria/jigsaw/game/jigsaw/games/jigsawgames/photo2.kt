@@ -18,6 +18,12 @@ import java.io.IOException
 import java.util.Random
 
 /**
+ * Top-level, so one copy is shared by every activity in the process; both start at 0.
+ */
+var swapSound2 = 0
+var solvedSound2 = 0
+
+/**
  * Tile state lives in the companion, so every instance of this screen shares one grid.
  */
 class photo2 : AppCompatActivity() {
