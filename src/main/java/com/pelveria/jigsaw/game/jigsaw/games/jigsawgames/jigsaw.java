@@ -13,28 +13,28 @@ import java.util.ArrayList;
  */
 public class jigsaw extends BaseAdapter {
 
-    private ArrayList<Button> games;
-    private  int puzzles;
-    private int jigsaw;
+    private ArrayList<Button> buttons;
+    private  int width;
+    private int height;
 
     /**
      * The list is held by reference, not copied.
      */
-    public jigsaw(ArrayList<Button> games, int w, int h){
-        this.games=games;
-        this.puzzles=w;
-        this.jigsaw=h;
+    public jigsaw(ArrayList<Button> buttons, int w, int h){
+        this.buttons=buttons;
+        this.width=w;
+        this.height=h;
     }
 
 
     @Override
     public int getCount() {
-        return this.games.size();
+        return this.buttons.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.games.get(position);
+        return this.buttons.get(position);
     }
 
     @Override
@@ -48,12 +48,12 @@ public class jigsaw extends BaseAdapter {
         Button button;
         // Any recycled view must be a Button; it is reused as it is and only resized.
         if (v == null) {
-            button = this.games.get(position);
+            button = this.buttons.get(position);
         } else {
             button = (Button) v;
         }
-        button.setLayoutParams(new AbsListView.LayoutParams(this.puzzles,
-                this.jigsaw));
+        button.setLayoutParams(new AbsListView.LayoutParams(this.width,
+                this.height));
         return button;
     }
 }

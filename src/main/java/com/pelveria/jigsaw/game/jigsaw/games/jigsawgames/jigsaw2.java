@@ -13,26 +13,26 @@ import java.util.ArrayList;
  */
 public class jigsaw2 extends BaseAdapter {
 
-    private ArrayList<Button> games2;
-    private int puzzles2;
-    private  int jigsaw2;
+    private ArrayList<Button> buttons;
+    private int width;
+    private  int height;
 
     /**
      * The list is held by reference, not copied.
      */
-    public  jigsaw2(ArrayList<Button> games2, int w, int h){
-        this.games2=games2;
-        this.puzzles2=w;
-        this.jigsaw2=h;
+    public  jigsaw2(ArrayList<Button> buttons, int w, int h){
+        this.buttons=buttons;
+        this.width=w;
+        this.height=h;
     }
     @Override
     public int getCount() {
-        return this.games2.size();
+        return this.buttons.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.games2.get(position);
+        return this.buttons.get(position);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class jigsaw2 extends BaseAdapter {
         // Any recycled view must be a Button; it is returned in place of the list entry and only
         // resized.
         if (v == null) {
-            button = this.games2.get(position);
+            button = this.buttons.get(position);
         } else {
             button = (Button) v;
         }
-        button.setLayoutParams(new AbsListView.LayoutParams(this.puzzles2,
-                this.jigsaw2));
+        button.setLayoutParams(new AbsListView.LayoutParams(this.width,
+                this.height));
         return button;
     }
 }

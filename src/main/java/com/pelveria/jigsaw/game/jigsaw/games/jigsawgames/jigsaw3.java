@@ -13,28 +13,28 @@ import java.util.ArrayList;
  */
 public class jigsaw3 extends BaseAdapter {
 
-    private ArrayList<Button> games3;
-    private int puzzles3;
-    private  int jigsaw3;
+    private ArrayList<Button> buttons;
+    private int width;
+    private  int height;
 
     /**
      * The list is held by reference, not copied.
      */
-    public jigsaw3(ArrayList<Button> games3, int w, int h){
-        this.games3=games3;
-        this.puzzles3=w;
-        this.jigsaw3=h;
+    public jigsaw3(ArrayList<Button> buttons, int w, int h){
+        this.buttons=buttons;
+        this.width=w;
+        this.height=h;
     }
 
 
     @Override
     public int getCount() {
-        return this.games3.size();
+        return this.buttons.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.games3.get(position);
+        return this.buttons.get(position);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class jigsaw3 extends BaseAdapter {
         // Any recycled view must be a Button; it is returned in place of the list entry and only
         // resized.
         if (v == null) {
-            button = this.games3.get(position);
+            button = this.buttons.get(position);
         } else {
             button = (Button) v;
         }
-        button.setLayoutParams(new AbsListView.LayoutParams(this.puzzles3,
-                this.jigsaw3));
+        button.setLayoutParams(new AbsListView.LayoutParams(this.width,
+                this.height));
         return button;
     }
 }

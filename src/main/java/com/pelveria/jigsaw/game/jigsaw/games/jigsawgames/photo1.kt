@@ -122,7 +122,7 @@ class photo1 : AppCompatActivity() {
         const val bat = "bat"
 
         @JvmStatic
-        fun jigsaw(context: Context?, sens: String, actuel: Int) {
+        fun swipe(context: Context?, sens: String, actuel: Int) {
             // Branches are tested top to bottom, so a position takes the first edge rule it
             // matches. Offsets: gauche is +1, droite is -1, bat is +colones and haut is -colones.
             // For example, with 2 columns, index 3 is bottom-right and haut swaps it with index 1.

@@ -41,52 +41,52 @@ class photo2 : AppCompatActivity() {
             solvedSound2 = assets.openFd("action.mp3").use { soundPool!!.load(it, 1) }
         } catch (_: IOException) {
         }
-        // Order matters: allah2 binds mview2 and fills the array, hamdo2 shuffles it, and only
-        // then does nomreOF2 render.
-        allah2()
-        hamdo2()
-        nomreOF2()
+        // Order matters: initPuzzle binds puzzleView and fills the array, shuffleTiles shuffles it, and only
+        // then does setupLayoutListener render.
+        initPuzzle()
+        shuffleTiles()
+        setupLayoutListener()
     }
 
     // Shuffles the tiles (Fisher-Yates)
-    private fun hamdo2() {
+    private fun shuffleTiles() {
         val random = Random()
         // Walks from the last index down, swapping each slot with a random slot at or before it.
         // The result can occasionally be the solved order.
-        for (ii2 in jigsawphoto.size - 1 downTo 1) {
-            val nextInt = random.nextInt(ii2 + 1)
-            val str = jigsawphoto[nextInt]
-            jigsawphoto[nextInt] = jigsawphoto[ii2]
-            jigsawphoto[ii2] = str
+        for (i in tileOrder.size - 1 downTo 1) {
+            val index = random.nextInt(i + 1)
+            val tmp = tileOrder[index]
+            tileOrder[index] = tileOrder[i]
+            tileOrder[i] = tmp
         }
     }
 
     // Waits for the grid to be laid out to compute the tile size
-    private fun nomreOF2() {
-        mview2!!.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+    private fun setupLayoutListener() {
+        puzzleView!!.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed first so the tiles are built once. Measured sizes are zero until the
                 // first layout pass.
-                mview2!!.getViewTreeObserver().removeOnGlobalLayoutListener(this)
-                val width = mview2!!.measuredWidth
-                val height2 = mview2!!.measuredHeight - getStatusBarHeight(getApplicationContext())
+                puzzleView!!.getViewTreeObserver().removeOnGlobalLayoutListener(this)
+                val width = puzzleView!!.measuredWidth
+                val height = puzzleView!!.measuredHeight - getStatusBarHeight(getApplicationContext())
                 // For example, a 900 px wide grid with colones = 3 gives 300 px tiles.
-                colonewi = width / colones
-                colonehi = height2 / colones
+                tileWidth = width / colones
+                tileHeight = height / colones
                 val context = getApplicationContext()
-                nopa(context)
+                refreshGrid(context)
             }
         })
     }
 
-    private fun allah2() {
-        mview2 = findViewById<View>(R.id.jigsaw2) as puzzle22
-        mview2!!.setNumColumns(colones)
-        // Slot i starts holding the string of i; getIsvrai treats that as solved.
-        jigsawphoto = Array(NOMBRES) { "" }
-        val size = jigsawphoto.size
+    private fun initPuzzle() {
+        puzzleView = findViewById<View>(R.id.jigsaw2) as puzzle22
+        puzzleView!!.setNumColumns(colones)
+        // Slot i starts holding the string of i; isSolved treats that as solved.
+        tileOrder = Array(NOMBRES) { "" }
+        val size = tileOrder.size
         for (pos in 0 until size) {
-            jigsawphoto[pos] = pos.toString()
+            tileOrder[pos] = pos.toString()
         }
     }
 
@@ -102,16 +102,16 @@ class photo2 : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        fin();
+        goToMainMenu();
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The grid lives in the companion; letting it go here lets this screen be freed.
-        mview2 = null
+        puzzleView = null
     }
 
-    private fun fin() {
+    private fun goToMainMenu() {
         backgroundMusic!!.stop()
         startActivity(Intent(this, MainActivity::class.java))
     }
@@ -119,7 +119,7 @@ class photo2 : AppCompatActivity() {
 
     private companion object {
         @SuppressLint("StaticFieldLeak")
-        private var mview2: puzzle22? = null
+        private var puzzleView: puzzle22? = null
         var colones = 3
         /**
          * Computed once when the companion is first used; 9 for colones = 3.
@@ -129,55 +129,55 @@ class photo2 : AppCompatActivity() {
         const val gauche = "gauche"
         const val haut = "haut"
         const val droite = "droite"
-        private var colonewi = 0
-        private var colonehi = 0
-        private lateinit var jigsawphoto: Array<String>
+        private var tileWidth = 0
+        private var tileHeight = 0
+        private lateinit var tileOrder: Array<String>
 
-        private fun nopa(context3: Context) {
+        private fun refreshGrid(context: Context) {
             val arrayList = ArrayList<Button>()
-            val length = jigsawphoto.size
+            val length = tileOrder.size
             for (position in 0 until length) {
-                val button = Button(context3)
+                val button = Button(context)
                 // Only "0" to "8" get a picture, so any other value leaves a plain button.
-                if (jigsawphoto!![position] == "0") {
+                if (tileOrder!![position] == "0") {
                     button.setBackgroundResource(R.drawable.image0)
-                } else if (jigsawphoto!![position] == "1") {
+                } else if (tileOrder!![position] == "1") {
                     button.setBackgroundResource(R.drawable.image1)
-                } else if (jigsawphoto!![position] == "2") {
+                } else if (tileOrder!![position] == "2") {
                     button.setBackgroundResource(R.drawable.image2)
-                } else if (jigsawphoto!![position] == "3") {
+                } else if (tileOrder!![position] == "3") {
                     button.setBackgroundResource(R.drawable.image3)
-                } else if (jigsawphoto!![position] == "4") {
+                } else if (tileOrder!![position] == "4") {
                     button.setBackgroundResource(R.drawable.image4)
-                } else if (jigsawphoto!![position] == "5") {
+                } else if (tileOrder!![position] == "5") {
                     button.setBackgroundResource(R.drawable.image5)
-                } else if (jigsawphoto!![position] == "6") {
+                } else if (tileOrder!![position] == "6") {
                     button.setBackgroundResource(R.drawable.image6)
-                } else if (jigsawphoto!![position] == "7") {
+                } else if (tileOrder!![position] == "7") {
                     button.setBackgroundResource(R.drawable.image7)
-                } else if (jigsawphoto!![position] == "8") {
+                } else if (tileOrder!![position] == "8") {
                     button.setBackgroundResource(R.drawable.image8)
                 }
                 arrayList.add(button)
             }
             // The adapter is rebuilt from new buttons after every swap.
-            mview2!!.setAdapter(jigsaw2(arrayList, colonewi, colonehi))
+            puzzleView!!.setAdapter(jigsaw2(arrayList, tileWidth, tileHeight))
 
         }
 
-        private fun mix(context4: Context, placeActeu: Int, mix: Int) {
+        private fun mix(context: Context, place: Int, mix: Int) {
 
-            // The caller must keep placeActeu + mix inside the array; jigsaw2 does the edge
+            // The caller must keep place + mix inside the array; swipe does the edge
             // checks.
-            val element = jigsawphoto[placeActeu + mix]
-            jigsawphoto[placeActeu + mix] = jigsawphoto[placeActeu]
-            jigsawphoto[placeActeu] = element
-            nopa(context4)
+            val element = tileOrder[place + mix]
+            tileOrder[place + mix] = tileOrder[place]
+            tileOrder[place] = element
+            refreshGrid(context)
             // The win check runs only after a move, never on the initial shuffle.
-            if (getIsvrai()) {
+            if (isSolved()) {
                 soundPool!!.play(swapSound2, 0.8f, 0.8f, 0, 0, 1.0f)
                 soundPool!!.play(solvedSound2, 0.8f, 0.8f, 0, 0, 1.0f)
-                val alertDialog = AlertDialog.Builder(context4).setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
+                val alertDialog = AlertDialog.Builder(context).setTitle("Very  Goooooood").setIcon(R.drawable.emoji)
                         .setPositiveButton("Ok") { dialog, which -> }.create()
                 val handler = Handler(Looper.getMainLooper())
                 // The dialog appears 500 ms after the swap sounds start.
@@ -188,128 +188,128 @@ class photo2 : AppCompatActivity() {
         }
 
         // True when every tile is back in its original position
-        private fun getIsvrai(): Boolean {
+        private fun isSolved(): Boolean {
             // Stays false for an empty array, so no tiles never counts as solved.
-            var donne = false
-            val size = jigsawphoto!!.size
-            var ye = 0
-            while (ye < size) {
-                if (jigsawphoto!![ye] != ye.toString()) {
+            var hasSolve = false
+            val size = tileOrder!!.size
+            var i = 0
+            while (i < size) {
+                if (tileOrder!![i] != i.toString()) {
                     return false
                 }
-                ye++
-                donne = true
+                i++
+                hasSolve = true
             }
-            return donne
+            return hasSolve
         }
 
-        // Moves the tile at actuel2 in the given direction when the grid allows it
+        // Moves the tile at actuel in the given direction when the grid allows it
         @JvmStatic
-        fun jigsaw2(context2: Context?, sens2: String, actuel2: Int) {
+        fun swipe(context: Context?, sens: String, actuel: Int) {
 
             // The offsets are: gauche +1, droite -1, bat +colones, haut -colones. The edge
             // branches below fit a 3x3 grid, giving index 0 here.
-            if (actuel2 == 0) {
-                if (sens2 == gauche) {
-                    mix(context2!!, actuel2, 1)
-                } else if (sens2 == "bat") {
-                    mix(context2!!, actuel2, colones)
+            if (actuel == 0) {
+                if (sens == gauche) {
+                    mix(context!!, actuel, 1)
+                } else if (sens == "bat") {
+                    mix(context!!, actuel, colones)
                 } else {
-                    Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                 }
-            } else if (actuel2 > 0 && actuel2 < colones - 1) {
-                when (sens2) {
+            } else if (actuel > 0 && actuel < colones - 1) {
+                when (sens) {
                     "gauche" -> {
-                        mix(context2!!, actuel2, 1)
+                        mix(context!!, actuel, 1)
                     }
                     "droite" -> {
-                        mix(context2!!, actuel2, -1)
+                        mix(context!!, actuel, -1)
                     }
                     "bat" -> {
-                        mix(context2!!, actuel2, colones)
+                        mix(context!!, actuel, colones)
                     }
                     else -> {
-                        Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
-            } else if (actuel2 == colones - 1) {
-                if (sens2 == "droite") {
-                    mix(context2!!, actuel2, -1)
-                } else if (sens2 == "bat") {
-                    mix(context2!!, actuel2, colones)
+            } else if (actuel == colones - 1) {
+                if (sens == "droite") {
+                    mix(context!!, actuel, -1)
+                } else if (sens == "bat") {
+                    mix(context!!, actuel, colones)
                 } else {
-                    Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                 }
-            } else if (actuel2 > colones - 1 && actuel2 < NOMBRES - colones && actuel2 % colones == 0) {
-                when (sens2) {
+            } else if (actuel > colones - 1 && actuel < NOMBRES - colones && actuel % colones == 0) {
+                when (sens) {
                     "haut" -> {
-                        mix(context2!!, actuel2, -colones)
+                        mix(context!!, actuel, -colones)
                     }
                     "bat" -> {
-                        mix(context2!!, actuel2, colones)
+                        mix(context!!, actuel, colones)
                     }
                     "gauche" -> {
-                        mix(context2!!, actuel2, 1)
+                        mix(context!!, actuel, 1)
                     }
                     else -> {
-                        Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
-            } else if (actuel2 == colones * 2 - 1 || actuel2 == colones * 3 - 1) {
-                when (sens2) {
-                    "haut" -> mix(context2!!, actuel2, -colones)
+            } else if (actuel == colones * 2 - 1 || actuel == colones * 3 - 1) {
+                when (sens) {
+                    "haut" -> mix(context!!, actuel, -colones)
 
-                    "droite" -> mix(context2!!, actuel2, -1)
+                    "droite" -> mix(context!!, actuel, -1)
 
                     "bat" -> {
-                        if (actuel2 <= NOMBRES - colones - 1) {
-                            mix(context2!!, actuel2, colones)
+                        if (actuel <= NOMBRES - colones - 1) {
+                            mix(context!!, actuel, colones)
                         } else {
-                            Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                         }
                     }
                     else -> {
-                        Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
-            } else if (actuel2 == NOMBRES - colones) {
-                if (sens2 == "haut") {
-                    mix(context2!!, actuel2, -colones)
-                } else if (sens2 == "gauche") {
-                    mix(context2!!, actuel2, 1)
+            } else if (actuel == NOMBRES - colones) {
+                if (sens == "haut") {
+                    mix(context!!, actuel, -colones)
+                } else if (sens == "gauche") {
+                    mix(context!!, actuel, 1)
                 } else {
-                    Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                 }
-            } else if (actuel2 < NOMBRES - 1 && actuel2 > NOMBRES - colones) {
-                when (sens2) {
+            } else if (actuel < NOMBRES - 1 && actuel > NOMBRES - colones) {
+                when (sens) {
                     "haut" -> {
-                        mix(context2!!, actuel2, -colones)
+                        mix(context!!, actuel, -colones)
                     }
                     "gauche" -> {
-                        mix(context2!!, actuel2, 1)
+                        mix(context!!, actuel, 1)
                     }
                     "droite" -> {
-                        mix(context2!!, actuel2, -1)
+                        mix(context!!, actuel, -1)
                     }
                     else -> {
-                        Toast.makeText(context2, "Invalid move", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
             } else {
                 // Reached only by interior cells (index 4 for 3x3). Any unmatched direction here
                 // acts as bat.
-                when (sens2) {
+                when (sens) {
                     "haut" -> {
-                        mix(context2!!, actuel2, -colones)
+                        mix(context!!, actuel, -colones)
                     }
                     "gauche" -> {
-                        mix(context2!!, actuel2, 1)
+                        mix(context!!, actuel, 1)
                     }
                     "droite" -> {
-                        mix(context2!!, actuel2, -1)
+                        mix(context!!, actuel, -1)
                     }
                     else -> {
-                        mix(context2!!, actuel2, colones)
+                        mix(context!!, actuel, colones)
                     }
                 }
             }

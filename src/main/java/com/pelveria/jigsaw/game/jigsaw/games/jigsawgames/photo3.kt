@@ -24,10 +24,10 @@ class photo3 : AppCompatActivity() {
     private companion object {
         var NOMBRES = 16
         var colones = 4
-        private lateinit var jigsawphoto: Array<String>
-        private var colonewi: Int = 0
-        private var colonehi: Int = 0
-        private var mview3: puzzle33? = null
+        private lateinit var tileOrder: Array<String>
+        private var tileWidth: Int = 0
+        private var tileHeight: Int = 0
+        private var puzzleView: puzzle33? = null
         const val bat = "bat"
 
         const val droite = "droite"
@@ -41,62 +41,62 @@ class photo3 : AppCompatActivity() {
          * holds: label "0" gets chien1, up to "15" for chien16. A label outside that range leaves
          * the button without a background.
          */
-        private fun nopa(e: Context) {
+        private fun refreshGrid(context: Context) {
             val list = ArrayList<Button>()
-            for (i in jigsawphoto.indices) {
-                val button = Button(e)
-                if (jigsawphoto[i] == "0") {
+            for (i in tileOrder.indices) {
+                val button = Button(context)
+                if (tileOrder[i] == "0") {
                     button.setBackgroundResource(R.drawable.chien1)
-                } else if (jigsawphoto[i] == "1") {
+                } else if (tileOrder[i] == "1") {
                     button.setBackgroundResource(R.drawable.chien2)
-                } else if (jigsawphoto[i] == "2") {
+                } else if (tileOrder[i] == "2") {
                     button.setBackgroundResource(R.drawable.chien3)
-                } else if (jigsawphoto[i] == "3") {
+                } else if (tileOrder[i] == "3") {
                     button.setBackgroundResource(R.drawable.chien4)
-                } else if (jigsawphoto[i] == "4") {
+                } else if (tileOrder[i] == "4") {
                     button.setBackgroundResource(R.drawable.chien5)
-                } else if (jigsawphoto[i] == "5") {
+                } else if (tileOrder[i] == "5") {
                     button.setBackgroundResource(R.drawable.chien6)
-                } else if (jigsawphoto[i] == "6") {
+                } else if (tileOrder[i] == "6") {
                     button.setBackgroundResource(R.drawable.chien7)
-                } else if (jigsawphoto[i] == "7") {
+                } else if (tileOrder[i] == "7") {
                     button.setBackgroundResource(R.drawable.chien8)
-                } else if (jigsawphoto[i] == "8") {
+                } else if (tileOrder[i] == "8") {
                     button.setBackgroundResource(R.drawable.chien9)
-                } else if (jigsawphoto[i] == "9") {
+                } else if (tileOrder[i] == "9") {
                     button.setBackgroundResource(R.drawable.chien10)
-                } else if (jigsawphoto[i] == "10") {
+                } else if (tileOrder[i] == "10") {
                     button.setBackgroundResource(R.drawable.chien11)
-                } else if (jigsawphoto[i] == "11") {
+                } else if (tileOrder[i] == "11") {
                     button.setBackgroundResource(R.drawable.chien12)
-                } else if (jigsawphoto[i] == "12") {
+                } else if (tileOrder[i] == "12") {
                     button.setBackgroundResource(R.drawable.chien13)
-                } else if (jigsawphoto[i] == "13") {
+                } else if (tileOrder[i] == "13") {
                     button.setBackgroundResource(R.drawable.chien14)
-                } else if (jigsawphoto[i] == "14") {
+                } else if (tileOrder[i] == "14") {
                     button.setBackgroundResource(R.drawable.chien15)
-                } else if (jigsawphoto[i] == "15") {
+                } else if (tileOrder[i] == "15") {
                     button.setBackgroundResource(R.drawable.chien16)
                 }
                 list.add(button)
             }
-            mview3!!.setAdapter(jigsaw3(list, colonewi, colonehi))
+            puzzleView!!.setAdapter(jigsaw3(list, tileWidth, tileHeight))
         }
 
         /**
-         * Swaps the label at placeActeu with the one mix cells away, then rebuilds the whole grid
-         * so the views follow the array. The caller must keep placeActeu + mix inside the array.
+         * Swaps the label at place with the one mix cells away, then rebuilds the whole grid
+         * so the views follow the array. The caller must keep place + mix inside the array.
          */
-        private fun mix(context: Context, placeActeu: Int, mix: Int) {
-            val idx = placeActeu + mix
-            val tmp = jigsawphoto[idx]
-            jigsawphoto[idx] = jigsawphoto[placeActeu]
-            jigsawphoto[placeActeu] = tmp
-            nopa(context)
+        private fun mix(context: Context, place: Int, mix: Int) {
+            val idx = place + mix
+            val tmp = tileOrder[idx]
+            tileOrder[idx] = tileOrder[place]
+            tileOrder[place] = tmp
+            refreshGrid(context)
 
             // The win check runs after the swap, so the move that completes the picture is the one
             // that triggers it.
-            if (getIsvrai()) {
+            if (isSolved()) {
                 soundPool!!.play(swapSound, 0.8f, 0.8f, 0, 0, 1f)
                 soundPool!!.play(solvedSound, 0.8f, 0.8f, 0, 0, 1f)
                 val handler = Handler(Looper.getMainLooper())
@@ -114,152 +114,152 @@ class photo3 : AppCompatActivity() {
             }
         }
         @JvmStatic
-        fun jigsaw3(context3: Context?, sens3: String, actuel3: Int) {
+        fun swipe(context: Context?, sens: String, actuel: Int) {
             // Each branch lets a cell swap only with neighbours inside the grid. +1 and -1 stay in
             // the row, and +colones and -colones move one row. Branch order matters, since later
             // ranges rely on earlier ones having already taken the corners.
             when {
-                actuel3 == 0 -> {
-                    when (sens3) {
+                actuel == 0 -> {
+                    when (sens) {
                         gauche -> {
-                            mix(context3!!, actuel3, 1)
+                            mix(context!!, actuel, 1)
                         }
                         bat -> {
-                            mix(context3!!, actuel3, colones)
+                            mix(context!!, actuel, colones)
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
-                actuel3 in 1..colones - 2 -> {
-                    when (sens3) {
+                actuel in 1..colones - 2 -> {
+                    when (sens) {
                         droite -> {
-                            mix(context3!!, actuel3, -1)
+                            mix(context!!, actuel, -1)
                         }
                         gauche -> {
-                            mix(context3!!, actuel3, 1)
+                            mix(context!!, actuel, 1)
                         }
                         bat -> {
-                            mix(context3!!, actuel3, colones)
+                            mix(context!!, actuel, colones)
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
-                actuel3 == colones - 1 -> {
-                    when (sens3) {
+                actuel == colones - 1 -> {
+                    when (sens) {
                         droite -> {
-                            mix(context3!!, actuel3, -1)
+                            mix(context!!, actuel, -1)
                         }
                         bat -> {
-                            mix(context3!!, actuel3, colones)
+                            mix(context!!, actuel, colones)
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
                 // With 16 cells and 4 columns this matches 4 and 8, the left-edge cells between
                 // the top and bottom rows. The upper bound leaves 12 to its own branch.
-                actuel3 > colones - 1 && actuel3 < NOMBRES - colones && actuel3 % (colones) == 0 -> {
-                    when (sens3) {
+                actuel > colones - 1 && actuel < NOMBRES - colones && actuel % (colones) == 0 -> {
+                    when (sens) {
                         gauche -> {
-                            mix(context3!!, actuel3, 1)
+                            mix(context!!, actuel, 1)
                         }
                         bat -> {
-                            mix(context3!!, actuel3, colones)
+                            mix(context!!, actuel, colones)
                         }
                         haut -> {
-                            mix(context3!!, actuel3, -colones)
+                            mix(context!!, actuel, -colones)
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
                 // For a 4 by 4 grid these are 7 and 11, the right-edge cells between the top and
                 // bottom rows.
-                actuel3 == colones * 2 - 1 || actuel3 == colones * 3 - 1 -> {
-                    when (sens3) {
+                actuel == colones * 2 - 1 || actuel == colones * 3 - 1 -> {
+                    when (sens) {
                         haut -> {
-                            mix(context3!!, actuel3, -colones)
+                            mix(context!!, actuel, -colones)
                         }
                         droite -> {
-                            mix(context3!!, actuel3, -1)
+                            mix(context!!, actuel, -1)
                         }
                         bat -> {
-                            if (actuel3 <= NOMBRES - colones - 1) {
-                                mix(context3!!, actuel3, colones)
+                            if (actuel <= NOMBRES - colones - 1) {
+                                mix(context!!, actuel, colones)
                             } else {
                                 Toast.makeText(
-                                    context3,
+                                    context,
                                     "Invalid move",
                                     Toast.LENGTH_SHORT,
                                 ).show()
                             }
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
-                actuel3 == NOMBRES - colones -> {
-                    when (sens3) {
+                actuel == NOMBRES - colones -> {
+                    when (sens) {
                         haut -> {
-                            mix(context3!!, actuel3, -colones)
+                            mix(context!!, actuel, -colones)
                         }
                         gauche -> {
-                            mix(context3!!, actuel3, 1)
+                            mix(context!!, actuel, 1)
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
                 // Matches 13 and 14 when NOMBRES is 16. The upper bound keeps 15 out so the branch
                 // below handles it.
-                actuel3 < NOMBRES - 1 && actuel3 > NOMBRES - colones -> {
-                    when (sens3) {
+                actuel < NOMBRES - 1 && actuel > NOMBRES - colones -> {
+                    when (sens) {
                         haut -> {
-                            mix(context3!!, actuel3, -colones)
+                            mix(context!!, actuel, -colones)
                         }
                         droite -> {
-                            mix(context3!!, actuel3, -1)
+                            mix(context!!, actuel, -1)
                         }
                         gauche -> {
-                            mix(context3!!, actuel3, 1)
+                            mix(context!!, actuel, 1)
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
                 // last cell: it has no neighbour to the right or below
-                actuel3 == NOMBRES - 1 -> {
-                    when (sens3) {
+                actuel == NOMBRES - 1 -> {
+                    when (sens) {
                         haut -> {
-                            mix(context3!!, actuel3, -colones)
+                            mix(context!!, actuel, -colones)
                         }
                         droite -> {
-                            mix(context3!!, actuel3, -1)
+                            mix(context!!, actuel, -1)
                         }
                         else ->
-                            Toast.makeText(context3, "Invalid move", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Invalid move", Toast.LENGTH_SHORT).show()
                     }
                 }
                 else -> {
                     // Interior cells (5, 6, 9 and 10 in a 4 by 4 grid) can move in all four
                     // directions.
-                    when (sens3) {
+                    when (sens) {
                         haut -> {
-                            mix(context3!!, actuel3, -colones)
+                            mix(context!!, actuel, -colones)
                         }
                         droite -> {
-                            mix(context3!!, actuel3, -1)
+                            mix(context!!, actuel, -1)
                         }
                         bat -> {
-                            mix(context3!!, actuel3, colones)
+                            mix(context!!, actuel, colones)
                         }
                         gauche -> {
-                            mix(context3!!, actuel3, 1)
+                            mix(context!!, actuel, 1)
                         }
                         else -> {
-                            mix(context3!!, actuel3, colones)
+                            mix(context!!, actuel, colones)
                         }
                     }
                 }
@@ -269,10 +269,10 @@ class photo3 : AppCompatActivity() {
          * Solved means every cell i holds the label "i". Returns false at the first mismatch, and
          * also for an empty array.
          */
-        private fun getIsvrai(): Boolean {
+        private fun isSolved(): Boolean {
             var tmp = false
-            for (i in jigsawphoto.indices) {
-                tmp = if (jigsawphoto[i] != i.toString() ) {
+            for (i in tileOrder.indices) {
+                tmp = if (tileOrder[i] != i.toString() ) {
                     return false
                 } else {
                     true
@@ -282,7 +282,7 @@ class photo3 : AppCompatActivity() {
         }
     }
     /**
-     * allah3 must run before hamdo3, because it creates the array that the shuffle reorders.
+     * initPuzzle must run before shuffleTiles, because it creates the array that the shuffle reorders.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -297,44 +297,44 @@ class photo3 : AppCompatActivity() {
             solvedSound = assets.openFd("action.mp3").use { soundPool!!.load(it, 1) }
         } catch (e: IOException) {
         }
-        allah3()
-        hamdo3()
-        nomreOF3()
+        initPuzzle()
+        shuffleTiles()
+        setupLayoutListener()
     }
     /**
      * Fisher–Yates shuffle: walking down from the last index, each cell swaps with a random index
      * at or below it, so every order has the same chance. It can also leave the labels in solved
      * order.
      */
-    private fun hamdo3() {
+    private fun shuffleTiles() {
         val rnd = Random()
-        for (i in jigsawphoto.size - 1 downTo 1) {
+        for (i in tileOrder.size - 1 downTo 1) {
             val idx = rnd.nextInt(i + 1)
-            val tmp = jigsawphoto[idx]
-            jigsawphoto[idx] = jigsawphoto[i]
-            jigsawphoto[i] = tmp
+            val tmp = tileOrder[idx]
+            tileOrder[idx] = tileOrder[i]
+            tileOrder[i] = tmp
         }
     }
-    private fun nomreOF3() {
+    private fun setupLayoutListener() {
         // Measured sizes are zero until layout, so the tile size is worked out on the first layout
         // pass. The listener then removes itself so this runs only once.
-        mview3!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        puzzleView!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                mview3!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val containeWiwi = mview3!!.measuredWidth
-                val containeHe = mview3!!.measuredHeight
+                puzzleView!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val parentWidth = puzzleView!!.measuredWidth
+                val parentHeight = puzzleView!!.measuredHeight
                 // E.g. a 1080-pixel-wide view gives 270-pixel tiles. With height 2000 and an
                 // 80-pixel status bar, tiles are (2000 - 80) / 4 = 480 high.
-                colonewi = (containeWiwi / colones)
-                colonehi = (containeHe - getStatusBarHeight(applicationContext)) / colones
-                nopa(applicationContext)
+                tileWidth = (parentWidth / colones)
+                tileHeight = (parentHeight - getStatusBarHeight(applicationContext)) / colones
+                refreshGrid(applicationContext)
             }
         })
     }
-    private fun allah3() {
-        mview3 = findViewById<View>(R.id.jigsaw3) as puzzle33
-        mview3!!.setNumColumns(colones)
-        jigsawphoto = Array(NOMBRES) { "$it" }
+    private fun initPuzzle() {
+        puzzleView = findViewById<View>(R.id.jigsaw3) as puzzle33
+        puzzleView!!.setNumColumns(colones)
+        tileOrder = Array(NOMBRES) { "$it" }
     }
     /**
      * Reads the system status_bar_height dimension, and returns 0 when the platform has none.
@@ -360,7 +360,7 @@ class photo3 : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The grid lives in the companion; letting it go here lets this screen be freed.
-        mview3 = null
+        puzzleView = null
     }
 
     private fun exitToMenu() {

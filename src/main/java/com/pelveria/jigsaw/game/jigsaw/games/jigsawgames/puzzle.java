@@ -7,33 +7,33 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 /**
- * Grid that reports swipes to photo1.jigsaw as a direction string plus the cell where the swipe
+ * Grid that reports swipes to photo1.swipe as a direction string plus the cell where the swipe
  * began.
  */
 public class puzzle extends GridView {
-    private float Yjigsaw;
-    private float Xjigsaw;
-    private boolean istrue=false;
-    private static final int inf=100;
-    private static final int sup=100;
-    private static final int supinf=100;
-    private GestureDetector Detect;
+    private float downY;
+    private float downX;
+    private boolean intercepting=false;
+    private static final int MIN_SWIPE=100;
+    private static final int MAX_DRIFT=100;
+    private static final int MIN_VERTICAL=100;
+    private GestureDetector detector;
     public puzzle(Context context) {
         super(context);
-        allah(context);
+        setupGestures(context);
     }
 
-    public puzzle(Context context, AttributeSet jigsaw) {
-        super(context, jigsaw);
-        allah(context);
+    public puzzle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupGestures(context);
     }
 
-    public puzzle(Context context, AttributeSet jigsaw, int puzzles) {
-        super(context, jigsaw, puzzles);
-        allah(context);
+    public puzzle(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setupGestures(context);
     }
-    private void allah(final Context context){
-            Detect=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    private void setupGestures(final Context context){
+            detector=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onDown(MotionEvent e) {
                     // Claiming the down event keeps later events of the gesture arriving;
@@ -45,33 +45,33 @@ public class puzzle extends GridView {
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                     // This is -1 when the swipe starts outside every cell, and it is passed on
                     // unchanged.
-                    int puzzles=pointToPosition(Math.round(e1.getX()),Math.round(e1.getY()));
+                    int position=pointToPosition(Math.round(e1.getX()),Math.round(e1.getY()));
                     // Start minus end: a positive Gy means the finger moved up, and a positive Gx
                     // means it moved left.
                     float Gx=e1.getX()-e2.getX();
                     float Gy=e1.getY()-e2.getY();
                     // For example, a swipe from (200,500) to (230,300) gives Gy=200 and Gx=-30, so
                     // at 100 px/s or more it sends "haut".
-                    if(Math.abs(Gy)>supinf){
-                        if(Math.abs(Gx)>sup||Math.abs(velocityY)<inf){
+                    if(Math.abs(Gy)>MIN_VERTICAL){
+                        if(Math.abs(Gx)>MAX_DRIFT||Math.abs(velocityY)<MIN_SWIPE){
                             return false;
                         }
-                        if (Gy>inf){
-                            photo1.jigsaw(context,"haut",puzzles);
+                        if (Gy>MIN_SWIPE){
+                            photo1.swipe(context,"haut",position);
                         }
-                        else if (Gy<(-inf)){
-                            photo1.jigsaw(context,"bat",puzzles);
+                        else if (Gy<(-MIN_SWIPE)){
+                            photo1.swipe(context,"bat",position);
                         }
                     }
                     else{
-                        if (Math.abs(velocityX)<inf){
+                        if (Math.abs(velocityX)<MIN_SWIPE){
                             return false;
                         }
-                        if (Gx>inf){
-                            photo1.jigsaw(context,"droite",puzzles);
+                        if (Gx>MIN_SWIPE){
+                            photo1.swipe(context,"droite",position);
                         }
-                        else if (Gx<-inf){
-                            photo1.jigsaw(context,"gauche",puzzles);
+                        else if (Gx<-MIN_SWIPE){
+                            photo1.swipe(context,"gauche",position);
                         }
                     }
 
@@ -80,33 +80,33 @@ public class puzzle extends GridView {
             });
     }
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent puzzles) {
-        int puzzles2=puzzles.getActionMasked();
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        int action=event.getActionMasked();
         // Every event reaches the detector, so flings that start on a child button still count.
-        Detect.onTouchEvent(puzzles);
-        if (puzzles2==MotionEvent.ACTION_CANCEL||puzzles2==MotionEvent.ACTION_UP){
-            this.istrue=false;
+        detector.onTouchEvent(event);
+        if (action==MotionEvent.ACTION_CANCEL||action==MotionEvent.ACTION_UP){
+            this.intercepting=false;
         }
-        else if(puzzles2==MotionEvent.ACTION_DOWN){
-            this.Xjigsaw=puzzles.getX();
-            this.Yjigsaw=puzzles.getY();
+        else if(action==MotionEvent.ACTION_DOWN){
+            this.downX=event.getX();
+            this.downY=event.getY();
         }
         else{
             // Once a drag passes 100 px on either axis, the grid keeps intercepting until UP or
             // CANCEL.
-            if (this.istrue){
+            if (this.intercepting){
                 return true;}
-        final float Xjigsaw2=Math.abs(puzzles.getX()-this.Xjigsaw);
-        final float Yjigsaw2=Math.abs(puzzles.getY()-this.Yjigsaw);
-        if (Yjigsaw2>sup||Xjigsaw2>sup){
-            this.istrue=true;return true;
+        final float dx=Math.abs(event.getX()-this.downX);
+        final float dy=Math.abs(event.getY()-this.downY);
+        if (dy>MAX_DRIFT||dx>MAX_DRIFT){
+            this.intercepting=true;return true;
         }
-    }return super.onInterceptTouchEvent(puzzles);
+    }return super.onInterceptTouchEvent(event);
     }
 
 
     @Override
-    public boolean onTouchEvent(MotionEvent puzzles) {
-        return this.Detect.onTouchEvent(puzzles);
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.detector.onTouchEvent(event);
     }
 }

@@ -7,33 +7,33 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 /**
- * Grid that reports swipes to photo2.jigsaw2 as a direction string plus the cell where the swipe
+ * Grid that reports swipes to photo2.swipe as a direction string plus the cell where the swipe
  * began.
  */
 public class puzzle22 extends GridView {
-    private float Yjigsaw2;
-    private float Xjigsaw2;
-    private boolean istrue2 =false;
-    private static final int inf2=100;
-    private static final int sup2=100;
-    private static final int supinf2=100;
-    private GestureDetector Detect2;
+    private float downY;
+    private float downX;
+    private boolean intercepting =false;
+    private static final int MIN_SWIPE=100;
+    private static final int MAX_DRIFT=100;
+    private static final int MIN_VERTICAL=100;
+    private GestureDetector detector;
     public puzzle22(Context context) {
         super(context);
-        allah2(context);
+        setupGestures(context);
     }
 
-    public puzzle22(Context context, AttributeSet jigsaw2) {
-        super(context, jigsaw2);
-        allah2(context);
+    public puzzle22(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupGestures(context);
     }
 
-    public puzzle22(Context context, AttributeSet jigsaw2, int puzzles2) {
-        super(context, jigsaw2, puzzles2);
-        allah2(context);
+    public puzzle22(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setupGestures(context);
     }
-    private void allah2(final Context context){
-            Detect2=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    private void setupGestures(final Context context){
+            detector=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
                 @Override
                 public boolean onDown(MotionEvent e) {
@@ -46,33 +46,33 @@ public class puzzle22 extends GridView {
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                     // This is -1 when the swipe starts outside every cell, and it is passed on
                     // unchanged.
-                    int puzzles3=pointToPosition(Math.round(e1.getX()),Math.round(e1.getY()));
-                    // Start minus end: a positive Gy2 means the finger moved up, and a positive
-                    // Gx2 means it moved left.
-                    float Gx2=e1.getX()-e2.getX();
-                    float Gy2=e1.getY()-e2.getY();
-                    // For example, a swipe from (200,500) to (230,300) gives Gy2=200 and Gx2=-30,
+                    int position=pointToPosition(Math.round(e1.getX()),Math.round(e1.getY()));
+                    // Start minus end: a positive Gy means the finger moved up, and a positive
+                    // Gx means it moved left.
+                    float Gx=e1.getX()-e2.getX();
+                    float Gy=e1.getY()-e2.getY();
+                    // For example, a swipe from (200,500) to (230,300) gives Gy=200 and Gx=-30,
                     // so at 100 px/s or more it sends "haut".
-                    if(Math.abs(Gy2)>supinf2){
-                        if(Math.abs(Gx2)>sup2||Math.abs(velocityY)<inf2){
+                    if(Math.abs(Gy)>MIN_VERTICAL){
+                        if(Math.abs(Gx)>MAX_DRIFT||Math.abs(velocityY)<MIN_SWIPE){
                             return false;
                         }
-                        if (Gy2>inf2){
-                            photo2.jigsaw2(context,"haut",puzzles3);
+                        if (Gy>MIN_SWIPE){
+                            photo2.swipe(context,"haut",position);
                         }
-                        else if (Gy2<(-inf2)){
-                            photo2.jigsaw2(context,"bat",puzzles3);
+                        else if (Gy<(-MIN_SWIPE)){
+                            photo2.swipe(context,"bat",position);
                         }
                     }
                     else{
-                        if (Math.abs(velocityX)<inf2){
+                        if (Math.abs(velocityX)<MIN_SWIPE){
                             return false;
                         }
-                        if (Gx2>inf2){
-                            photo2.jigsaw2(context,"droite",puzzles3);
+                        if (Gx>MIN_SWIPE){
+                            photo2.swipe(context,"droite",position);
                         }
-                        else if (Gx2<-inf2){
-                            photo2.jigsaw2(context,"gauche",puzzles3);
+                        else if (Gx<-MIN_SWIPE){
+                            photo2.swipe(context,"gauche",position);
                         }
                     }
 
@@ -81,33 +81,33 @@ public class puzzle22 extends GridView {
             });
     }
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent puzzles3) {
-        int puzzles4=puzzles3.getActionMasked();
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        int action=event.getActionMasked();
         // Every event reaches the detector, so flings that start on a child button still count.
-        Detect2.onTouchEvent(puzzles3);
-        if (puzzles4==MotionEvent.ACTION_CANCEL||puzzles4==MotionEvent.ACTION_UP){
-            this.istrue2 =false;
+        detector.onTouchEvent(event);
+        if (action==MotionEvent.ACTION_CANCEL||action==MotionEvent.ACTION_UP){
+            this.intercepting =false;
         }
-        else if(puzzles4==MotionEvent.ACTION_DOWN){
-            this.Xjigsaw2 =puzzles3.getX();
-            this.Yjigsaw2 =puzzles3.getY();
+        else if(action==MotionEvent.ACTION_DOWN){
+            this.downX =event.getX();
+            this.downY =event.getY();
         }
         else{
             // Once a drag passes 100 px on either axis, the grid keeps intercepting until UP or
             // CANCEL.
-            if (this.istrue2){
+            if (this.intercepting){
                 return true;}
-        final float Xjigsaw22=Math.abs(puzzles3.getX()-this.Xjigsaw2);
-        final float Yjigsaw22=Math.abs(puzzles3.getY()-this.Yjigsaw2);
-        if (Yjigsaw22>sup2||Xjigsaw22>sup2){
-            this.istrue2 =true;return true;
+        final float dx=Math.abs(event.getX()-this.downX);
+        final float dy=Math.abs(event.getY()-this.downY);
+        if (dy>MAX_DRIFT||dx>MAX_DRIFT){
+            this.intercepting =true;return true;
         }
-    }return super.onInterceptTouchEvent(puzzles3);
+    }return super.onInterceptTouchEvent(event);
     }
 
 
     @Override
-    public boolean onTouchEvent(MotionEvent puzzles3) {
-        return this.Detect2.onTouchEvent(puzzles3);
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.detector.onTouchEvent(event);
     }
 }

@@ -7,33 +7,33 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 
 /**
- * Grid that reports swipes to photo3.jigsaw3 as a direction string plus the cell where the swipe
+ * Grid that reports swipes to photo3.swipe as a direction string plus the cell where the swipe
  * began.
  */
 public class puzzle33 extends GridView {
-    private float Yjigsaw3;
-    private float Xjigsaw3;
-    private boolean istrue3 =false;
-    private static final int inf3=100;
-    private static final int sup3=100;
-    private static final int supinf3=100;
-    private GestureDetector Detect3;
+    private float downY;
+    private float downX;
+    private boolean intercepting =false;
+    private static final int MIN_SWIPE=100;
+    private static final int MAX_DRIFT=100;
+    private static final int MIN_VERTICAL=100;
+    private GestureDetector detector;
     public puzzle33(Context context) {
         super(context);
-        allah3(context);
+        setupGestures(context);
     }
 
-    public puzzle33(Context context, AttributeSet jigsaw3) {
-        super(context, jigsaw3);
-        allah3(context);
+    public puzzle33(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupGestures(context);
     }
 
-    public puzzle33(Context context, AttributeSet jigsaw3, int puzzles3) {
-        super(context, jigsaw3, puzzles3);
-        allah3(context);
+    public puzzle33(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setupGestures(context);
     }
-    private void allah3(final Context context){
-            Detect3=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    private void setupGestures(final Context context){
+            detector=new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onDown(MotionEvent e) {
                     return true;
@@ -41,31 +41,31 @@ public class puzzle33 extends GridView {
 
                 @Override
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                    int puzzles4=pointToPosition(Math.round(e1.getX()),Math.round(e1.getY()));
-                    // Start minus end: a positive Gy3 means the finger moved up, and a positive
-                    // Gx3 means it moved left.
-                    float Gx3=e1.getX()-e2.getX();
-                    float Gy3=e1.getY()-e2.getY();
-                    if(Math.abs(Gy3)>supinf3){
-                        if(Math.abs(Gx3)>sup3||Math.abs(velocityY)<inf3){
+                    int position=pointToPosition(Math.round(e1.getX()),Math.round(e1.getY()));
+                    // Start minus end: a positive Gy means the finger moved up, and a positive
+                    // Gx means it moved left.
+                    float Gx=e1.getX()-e2.getX();
+                    float Gy=e1.getY()-e2.getY();
+                    if(Math.abs(Gy)>MIN_VERTICAL){
+                        if(Math.abs(Gx)>MAX_DRIFT||Math.abs(velocityY)<MIN_SWIPE){
                             return false;
                         }
-                        if (Gy3>inf3){
-                            photo3.jigsaw3(context,"haut",puzzles4);
+                        if (Gy>MIN_SWIPE){
+                            photo3.swipe(context,"haut",position);
                         }
-                        else if (Gy3<(-inf3)){
-                            photo3.jigsaw3(context,"bat",puzzles4);
+                        else if (Gy<(-MIN_SWIPE)){
+                            photo3.swipe(context,"bat",position);
                         }
                     }
                     else{
-                        if (Math.abs(velocityX)<inf3){
+                        if (Math.abs(velocityX)<MIN_SWIPE){
                             return false;
                         }
-                        if (Gx3>inf3){
-                            photo3.jigsaw3(context,"droite",puzzles4);
+                        if (Gx>MIN_SWIPE){
+                            photo3.swipe(context,"droite",position);
                         }
-                        else if (Gx3<-inf3){
-                            photo3.jigsaw3(context,"gauche",puzzles4);
+                        else if (Gx<-MIN_SWIPE){
+                            photo3.swipe(context,"gauche",position);
                         }
                     }
 
@@ -74,30 +74,30 @@ public class puzzle33 extends GridView {
             });
     }
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent puzzles4) {
-        int puzzles5=puzzles4.getActionMasked();
-        Detect3.onTouchEvent(puzzles4);
-        if (puzzles5==MotionEvent.ACTION_CANCEL||puzzles5==MotionEvent.ACTION_UP){
-            this.istrue3 =false;
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        int action=event.getActionMasked();
+        detector.onTouchEvent(event);
+        if (action==MotionEvent.ACTION_CANCEL||action==MotionEvent.ACTION_UP){
+            this.intercepting =false;
         }
-        else if(puzzles5==MotionEvent.ACTION_DOWN){
-            this.Xjigsaw3 =puzzles4.getX();
-            this.Yjigsaw3 =puzzles4.getY();
+        else if(action==MotionEvent.ACTION_DOWN){
+            this.downX =event.getX();
+            this.downY =event.getY();
         }
         else{
-            if (this.istrue3){
+            if (this.intercepting){
                 return true;}
-        final float Xjigsaw33=Math.abs(puzzles4.getX()-this.Xjigsaw3);
-        final float Yjigsaw33=Math.abs(puzzles4.getY()-this.Yjigsaw3);
-        if (Yjigsaw33>sup3||Xjigsaw33>sup3){
-            this.istrue3 =true;return true;
+        final float dx=Math.abs(event.getX()-this.downX);
+        final float dy=Math.abs(event.getY()-this.downY);
+        if (dy>MAX_DRIFT||dx>MAX_DRIFT){
+            this.intercepting =true;return true;
         }
-    }return super.onInterceptTouchEvent(puzzles4);
+    }return super.onInterceptTouchEvent(event);
     }
 
 
     @Override
-    public boolean onTouchEvent(MotionEvent puzzles4) {
-        return this.Detect3.onTouchEvent(puzzles4);
+    public boolean onTouchEvent(MotionEvent event) {
+        return this.detector.onTouchEvent(event);
     }
 }
