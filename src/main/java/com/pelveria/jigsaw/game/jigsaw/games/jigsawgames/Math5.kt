@@ -20,10 +20,10 @@ import com.google.android.gms.ads.MobileAds
  */
 class Math5 : AppCompatActivity() {
     lateinit var mAdView: AdView
-    lateinit var soundbip: SoundPool
-    var soundclip1 = 0
-    var soundclip2 = 0
-    var sesohc: ArrayList<game0> = ArrayList()
+    lateinit var soundPool: SoundPool
+    var rightSound = 0
+    var wrongSound = 0
+    var questions: ArrayList<game0> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_math5)
@@ -33,37 +33,37 @@ class Math5 : AppCompatActivity() {
         mAdView.loadAd(adRequest)
         // Each entry holds the prompt, four options for math5ans1–4, and the correct option number
         // 1–4, matching what p1–p4 pass. Example: 8+1+7 = 16, the second option, so 2.
-        sesohc.add(game0("0+0+0=? ", "0", "3", "1", "6", 1))
-        sesohc.add(game0("1+1+1=? ", "1", "2", "3", "4", 3))
-        sesohc.add(game0("2+2+3=? ", "7", "4", "5", "6", 1))
-        sesohc.add(game0("3+2+0=? ", "5", "6", "0", "1", 1))
-        sesohc.add(game0("1+1+10=? ", "1", "11", "12", "10", 3))
-        sesohc.add(game0("8+1+7=? ", "18", "16", "17", "19", 2))
-        sesohc.add(game0("8+2+6=? ", "12", "16", "17", "18", 2))
-        sesohc.add(game0("4-1+6=? ", "8", "10", "9", "11", 3))
-        sesohc.add(game0("14-2+2=? ", "16", "18", "14", "20", 3))
-        sesohc.add(game0("1-1+3=? ", "0", "3", "5", "6", 2))
-        sesohc.add(game0("4-4+4=? ", "12", "13", "8", "4",  4))
-        sesohc.add(game0("10-2-4=? ", "16", "2", "3", "4", 4))
-        sesohc.add(game0("9-1+3=? ", "5", "11", "8", "13",2))
-        sesohc.add(game0("13-1+3-4=? ", "11", "5", "13", "4", 1))
-        sesohc.add(game0("5+7-2-1=? ", "12", "16", "9", "10", 3))
-        sesohc.add(game0("19-10-9=? ", "0", "38", "9", "10", 1))
-        sesohc.add(game0("1+1-1+1-1=? ", "0", "1", "2", "3", 2))
-        sesohc.add(game0("4-1+1=? ", "6", "5", "4", "3", 3))
-        sesohc.add(game0("100-10-10=? ", "0", "90", "80", "70", 3))
-        sesohc.add(game0("444-333-111=? ", "888", "111", "333", "0", 4))
+        questions.add(game0("0+0+0=? ", "0", "3", "1", "6", 1))
+        questions.add(game0("1+1+1=? ", "1", "2", "3", "4", 3))
+        questions.add(game0("2+2+3=? ", "7", "4", "5", "6", 1))
+        questions.add(game0("3+2+0=? ", "5", "6", "0", "1", 1))
+        questions.add(game0("1+1+10=? ", "1", "11", "12", "10", 3))
+        questions.add(game0("8+1+7=? ", "18", "16", "17", "19", 2))
+        questions.add(game0("8+2+6=? ", "12", "16", "17", "18", 2))
+        questions.add(game0("4-1+6=? ", "8", "10", "9", "11", 3))
+        questions.add(game0("14-2+2=? ", "16", "18", "14", "20", 3))
+        questions.add(game0("1-1+3=? ", "0", "3", "5", "6", 2))
+        questions.add(game0("4-4+4=? ", "12", "13", "8", "4",  4))
+        questions.add(game0("10-2-4=? ", "16", "2", "3", "4", 4))
+        questions.add(game0("9-1+3=? ", "5", "11", "8", "13",2))
+        questions.add(game0("13-1+3-4=? ", "11", "5", "13", "4", 1))
+        questions.add(game0("5+7-2-1=? ", "12", "16", "9", "10", 3))
+        questions.add(game0("19-10-9=? ", "0", "38", "9", "10", 1))
+        questions.add(game0("1+1-1+1-1=? ", "0", "1", "2", "3", 2))
+        questions.add(game0("4-1+1=? ", "6", "5", "4", "3", 3))
+        questions.add(game0("100-10-10=? ", "0", "90", "80", "70", 3))
+        questions.add(game0("444-333-111=? ", "888", "111", "333", "0", 4))
         // h is not reset here, so the quiz starts at the shared index. If h is already 20 or more,
         // this throws IndexOutOfBoundsException.
-        shQ(sesohc[h])
+        showQuestion(questions[h])
     }
-    fun shQ(fore: game0) {
+    fun showQuestion(fore: game0) {
         val tirogi4ki0 = (findViewById(R.id.math5txtanswers) as TextView)
         val tirogi4ki1 = (findViewById(R.id.math5ans1) as TextView)
         val tirogi4ki2 = (findViewById(R.id.math5ans2) as TextView)
         val tirogi4ki3 = (findViewById(R.id.math5ans3) as TextView)
         val tirogi4ki4 = (findViewById(R.id.math5ans4) as TextView)
-        tirogi4ki0.text = fore.answers
+        tirogi4ki0.text = fore.question
         tirogi4ki1.text = fore.ans1
         tirogi4ki2.text = fore.ans2
         tirogi4ki3.text = fore.ans3
@@ -71,44 +71,44 @@ class Math5 : AppCompatActivity() {
     }
     override fun onResume() {
         super.onResume()
-        // Rebuilt on every resume. global needs this lateinit pool assigned before the first tap.
+        // Rebuilt on every resume. checkAnswer needs this lateinit pool assigned before the first tap.
         // One stream means only one clip plays at a time.
-        soundbip = SoundPool.Builder()
+        soundPool = SoundPool.Builder()
                 .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
                 .setMaxStreams(1)
                 .build()
         // load returns an ID at once while decoding continues, so a tap right after resume may
         // stay silent.
-        soundclip1 = soundbip.load(this, R.raw.mp3true, 1)
-        soundclip2 = soundbip.load(this, R.raw.mp3false, 1)
+        rightSound = soundPool.load(this, R.raw.mp3true, 1)
+        wrongSound = soundPool.load(this, R.raw.mp3false, 1)
     }
     override fun onPause() {
         super.onPause()
         // onResume builds a new pool, so this one is let go here.
-        soundbip.release()
+        soundPool.release()
     }
 
-    fun global(ansID:Int) {
+    fun checkAnswer(ansID:Int) {
         // A tap that comes after the last answer, before the score screen covers this one, has no
         // question left to score.
-        if (h >= sesohc.size) return
-        if (sesohc[h].iscr(ansID)) {
+        if (h >= questions.size) return
+        if (questions[h].isCorrect(ansID)) {
             j++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()
             // Both channels at 0.4, priority 1, no loop, normal rate. The other branch plays at
             // half this volume.
-            soundbip.play(soundclip1, 0.4f, 0.4f, 1, 0, 1f)
+            soundPool.play(rightSound, 0.4f, 0.4f, 1, 0, 1f)
         } else {
             Toast.makeText(this, " false", Toast.LENGTH_SHORT).show()
-            soundbip.play(soundclip2, 0.2f, 0.2f, 1, 0, 1f)
+            soundPool.play(wrongSound, 0.2f, 0.2f, 1, 0, 1f)
         }
         // Advance before the bound check so the last answer opens Note instead of indexing past
         // the list.
         h++
-        if (h >= sesohc.size) {
+        if (h >= questions.size) {
             startActivity(Intent(this, Note::class.java))
         } else {
-            shQ(sesohc[h])
+            showQuestion(questions[h])
         }
     }
 
@@ -118,19 +118,19 @@ class Math5 : AppCompatActivity() {
      */
     @Suppress("UNUSED_PARAMETER")
     fun p1(view: View) {
-        global( 1)
+        checkAnswer( 1)
     }
     @Suppress("UNUSED_PARAMETER")
     fun p2(view: View) {
-        global( 2)
+        checkAnswer( 2)
     }
     @Suppress("UNUSED_PARAMETER")
     fun p3(view: View) {
-        global( 3)
+        checkAnswer( 3)
     }
     @Suppress("UNUSED_PARAMETER")
     fun p4(view: View) {
-        global( 4)
+        checkAnswer( 4)
     }
 
     /**

@@ -20,10 +20,10 @@ import com.google.android.gms.ads.MobileAds
  */
 class Math6 : AppCompatActivity() {
     lateinit var mAdView: AdView
-    lateinit var soundclip: SoundPool
-    var soundclip1 = 0
-    var soundclip2 = 0
-    var sesohc: ArrayList<game0> = ArrayList()
+    lateinit var soundPool: SoundPool
+    var rightSound = 0
+    var wrongSound = 0
+    var questions: ArrayList<game0> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,38 +32,38 @@ class Math6 : AppCompatActivity() {
         mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
-        sesohc.add(game0("1\u00d71\u00d71=? ", "1", "2", "3", "4", 1))
-        sesohc.add(game0("1\u00d72\u00d73=? ", "2", "6", "4", "12", 2))
-        sesohc.add(game0("2\u00d72\u00d72=? ", "4", "2", "3", "8", 4))
-        sesohc.add(game0("10\u00d72\u00d71=? ", "20", "30", "10", "1", 1))
-        sesohc.add(game0("4\u00d74\u00f74=? ", "40", "4", "16", "32", 2))
-        sesohc.add(game0("1\u00d71\u00f71=? ", "1", "2", "3", "4", 1))
-        sesohc.add(game0("6\u00d72\u00f73=? ", "2", "6", "4", "12", 3))
-        sesohc.add(game0("2\u00f72\u00d72=? ", "1", "2", "3", "6", 2))
-        sesohc.add(game0("5\u00d710\u00f750=? ", "1", "2", "50", "10",  1))
-        sesohc.add(game0("7\u00d72\u00d73\u00f73=? ", "14", "16", "29", "18",  1))
-        sesohc.add(game0("10\u00d72\u00f75=? ", "5", "10", "20", "4",  4))
-        sesohc.add(game0("100\u00f710\u00f710=? ", "10", "1", "100", "0",  2))
-        sesohc.add(game0("2\u00d78\u00f78=? ", "2", "8", "16", "3", 1 ))
-        sesohc.add(game0("5\u00d78\u00f74=? ", "10", "40", "4", "8", 1))
-        sesohc.add(game0("10\u00d72\u00d73=? ", "20", "66", "6", "60", 4))
-        sesohc.add(game0("80\u00f74\u00f72=? ", "40", "10", "20", "4", 2))
+        questions.add(game0("1\u00d71\u00d71=? ", "1", "2", "3", "4", 1))
+        questions.add(game0("1\u00d72\u00d73=? ", "2", "6", "4", "12", 2))
+        questions.add(game0("2\u00d72\u00d72=? ", "4", "2", "3", "8", 4))
+        questions.add(game0("10\u00d72\u00d71=? ", "20", "30", "10", "1", 1))
+        questions.add(game0("4\u00d74\u00f74=? ", "40", "4", "16", "32", 2))
+        questions.add(game0("1\u00d71\u00f71=? ", "1", "2", "3", "4", 1))
+        questions.add(game0("6\u00d72\u00f73=? ", "2", "6", "4", "12", 3))
+        questions.add(game0("2\u00f72\u00d72=? ", "1", "2", "3", "6", 2))
+        questions.add(game0("5\u00d710\u00f750=? ", "1", "2", "50", "10",  1))
+        questions.add(game0("7\u00d72\u00d73\u00f73=? ", "14", "16", "29", "18",  1))
+        questions.add(game0("10\u00d72\u00f75=? ", "5", "10", "20", "4",  4))
+        questions.add(game0("100\u00f710\u00f710=? ", "10", "1", "100", "0",  2))
+        questions.add(game0("2\u00d78\u00f78=? ", "2", "8", "16", "3", 1 ))
+        questions.add(game0("5\u00d78\u00f74=? ", "10", "40", "4", "8", 1))
+        questions.add(game0("10\u00d72\u00d73=? ", "20", "66", "6", "60", 4))
+        questions.add(game0("80\u00f74\u00f72=? ", "40", "10", "20", "4", 2))
         // Left to right, 45÷3 = 15, ×15 = 225, ÷5 = 45, which is the third option.
-        sesohc.add(game0("45\u00f73\u00d715\u00f75=? ", "0,2", "35", "45", "1", 3))
-        sesohc.add(game0("8\u00d72\u00f74\u00f74=? ", "1", "16", "4", "2", 1))
-        sesohc.add(game0("1\u00d71\u00f71\u00f71\u00d71=? ", "2", "1", "0", "3", 2))
-        sesohc.add(game0("1\u00d71\u00d71\u00d71\u00d71\u00d71\u00d71= ", "7", "3", "1", "2", 3))
+        questions.add(game0("45\u00f73\u00d715\u00f75=? ", "0,2", "35", "45", "1", 3))
+        questions.add(game0("8\u00d72\u00f74\u00f74=? ", "1", "16", "4", "2", 1))
+        questions.add(game0("1\u00d71\u00f71\u00f71\u00d71=? ", "2", "1", "0", "3", 2))
+        questions.add(game0("1\u00d71\u00d71\u00d71\u00d71\u00d71\u00d71= ", "7", "3", "1", "2", 3))
         // h is not reset here. An index of 20 or more throws IndexOutOfBoundsException.
-        shQ(sesohc[h])
+        showQuestion(questions[h])
     }
 
-    fun shQ(fore: game0) {
+    fun showQuestion(fore: game0) {
         val tiro0 = (findViewById(R.id.games_txtanswers) as TextView)
         val tiro1 = (findViewById(R.id.games_ans1) as TextView)
         val tiro2 = (findViewById(R.id.games_ans2) as TextView)
         val tiro3 = (findViewById(R.id.games_ans3) as TextView)
         val tiro4 = (findViewById(R.id.games_ans4) as TextView)
-        tiro0.text = fore.answers
+        tiro0.text = fore.question
         tiro1.text = fore.ans1
         tiro2.text = fore.ans2
         tiro3.text = fore.ans3
@@ -72,41 +72,41 @@ class Math6 : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A new pool is made on each resume and assigned before any tap can reach global. With one
+        // A new pool is made on each resume and assigned before any tap can reach checkAnswer. With one
         // stream, clips never overlap.
-        soundclip = SoundPool.Builder()
+        soundPool = SoundPool.Builder()
                 .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
                 .setMaxStreams(1)
                 .build()
         // Loading is asynchronous, so these IDs may not be playable immediately.
-        soundclip1 = soundclip.load(this, R.raw.mp3true, 1)
-        soundclip2 = soundclip.load(this, R.raw.mp3false, 1)
+        rightSound = soundPool.load(this, R.raw.mp3true, 1)
+        wrongSound = soundPool.load(this, R.raw.mp3false, 1)
     }
     override fun onPause() {
         super.onPause()
         // onResume builds a new pool, so this one is let go here.
-        soundclip.release()
+        soundPool.release()
     }
 
-    fun global(ansID:Int) {
+    fun checkAnswer(ansID:Int) {
         // A tap that comes after the last answer, before the score screen covers this one, has no
         // question left to score.
-        if (h >= sesohc.size) return
-        if (sesohc[h].iscr(ansID)) {
+        if (h >= questions.size) return
+        if (questions[h].isCorrect(ansID)) {
             j++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()
             // Both channels at 0.4, priority 1, no loop, normal rate. The wrong branch uses 0.2.
-            soundclip.play(soundclip1, 0.4f, 0.4f, 1, 0, 1.0f)
+            soundPool.play(rightSound, 0.4f, 0.4f, 1, 0, 1.0f)
         } else {
             Toast.makeText(this, " false", Toast.LENGTH_SHORT).show()
-            soundclip.play(soundclip2, 0.2f, 0.2f, 1, 0, 1.0f)
+            soundPool.play(wrongSound, 0.2f, 0.2f, 1, 0, 1.0f)
         }
         // Increment first so the final answer routes to Note rather than reading past the list.
         h++
-        if (h >= sesohc.size) {
+        if (h >= questions.size) {
             startActivity(Intent(this, Note::class.java))
         } else {
-            shQ(sesohc[h])
+            showQuestion(questions[h])
         }
     }
     /**
@@ -114,19 +114,19 @@ class Math6 : AppCompatActivity() {
      */
     @Suppress("UNUSED_PARAMETER")
     fun p1(view: View) {
-        global( 1)
+        checkAnswer( 1)
     }
     @Suppress("UNUSED_PARAMETER")
     fun p2(view: View) {
-        global( 2)
+        checkAnswer( 2)
     }
     @Suppress("UNUSED_PARAMETER")
     fun p3(view: View) {
-        global( 3)
+        checkAnswer( 3)
     }
     @Suppress("UNUSED_PARAMETER")
     fun p4(view: View) {
-        global( 4)
+        checkAnswer( 4)
     }
     /**
      * super finishes the activity. The !! throws NullPointerException when backgroundMusic is null,

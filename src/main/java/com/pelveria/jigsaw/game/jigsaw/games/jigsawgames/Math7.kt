@@ -16,14 +16,14 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 
 class Math7 : AppCompatActivity() {
-    lateinit var soundclip: SoundPool
-    var soundclip1 = 0
-    var soundclip2 = 0
+    lateinit var soundPool: SoundPool
+    var rightSound = 0
+    var wrongSound = 0
     lateinit var mAdView: AdView
     /**
-     * Play order follows this list: global reads sesohc[h] and moves h forward by one per answer.
+     * Play order follows this list: checkAnswer reads questions[h] and moves h forward by one per answer.
      */
-    var sesohc = ArrayList<game0>()
+    var questions = ArrayList<game0>()
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,41 +34,41 @@ class Math7 : AppCompatActivity() {
         mAdView.loadAd(adRequest)
 
 
-        sesohc.add(game0("1+2×3=? ", "9", "7", "5", "6", 2))
-        sesohc.add(game0("5×2+3=? ", "13", "30", "30", "12", 1))
-        sesohc.add(game0("6+4×2=? ", "20", "11", "14", "16", 3))
-        sesohc.add(game0("4+2×5=? ", "30", "14", "65", "40", 2))
-        sesohc.add(game0("7+3×2=? ", "20", "10", "13", "31", 3))
-        sesohc.add(game0("6+4÷2=? ", "5", "8", "20", "6,5", 2))
-        sesohc.add(game0("9+4×2-1=? ", "25", "0", "16", "13", 3))
-        sesohc.add(game0("8+1×2-2=? ", "0", "8", "12", "10", 2))
-        sesohc.add(game0("6+4÷2-6=? ", "3", "0", "5", "2", 4))
-        sesohc.add(game0("9+9÷9-9=? ", "0", "9", "99", "1", 4))
-        sesohc.add(game0("10×2+3×4=? ", "200", "140", "92", "32", 4))
-        sesohc.add(game0("7×4+6×1=? ", "70", "34", "79", "80", 2))
-        sesohc.add(game0("1+12÷3÷2=? ", "3", "2", "5", "4", 1))
-        sesohc.add(game0("6÷1×5-5=? ", "0", "30", "25", "45", 3))
-        sesohc.add(game0("5×4+6×2=? ", "52", "32", "80", "42", 2))
-        sesohc.add(game0("45÷3+2×5=? ", "25", "75", "85", "45", 1))
-        sesohc.add(game0("1+1×8+6÷2=? ", "11", "8", "12", "19", 3))
-        sesohc.add(game0("5+2×7-3=? ", "46", "16", "13", "28", 2))
-        sesohc.add(game0("6÷2+4×3=? ", "3", "15", "4", "21", 2))
-        sesohc.add(game0("1+1-1×1+1÷1+1= ", "0", "1", "3", "2", 3))
-        // h is not reset here; Note sets it back to 0. If h is already at or past sesohc.size,
+        questions.add(game0("1+2×3=? ", "9", "7", "5", "6", 2))
+        questions.add(game0("5×2+3=? ", "13", "30", "30", "12", 1))
+        questions.add(game0("6+4×2=? ", "20", "11", "14", "16", 3))
+        questions.add(game0("4+2×5=? ", "30", "14", "65", "40", 2))
+        questions.add(game0("7+3×2=? ", "20", "10", "13", "31", 3))
+        questions.add(game0("6+4÷2=? ", "5", "8", "20", "6,5", 2))
+        questions.add(game0("9+4×2-1=? ", "25", "0", "16", "13", 3))
+        questions.add(game0("8+1×2-2=? ", "0", "8", "12", "10", 2))
+        questions.add(game0("6+4÷2-6=? ", "3", "0", "5", "2", 4))
+        questions.add(game0("9+9÷9-9=? ", "0", "9", "99", "1", 4))
+        questions.add(game0("10×2+3×4=? ", "200", "140", "92", "32", 4))
+        questions.add(game0("7×4+6×1=? ", "70", "34", "79", "80", 2))
+        questions.add(game0("1+12÷3÷2=? ", "3", "2", "5", "4", 1))
+        questions.add(game0("6÷1×5-5=? ", "0", "30", "25", "45", 3))
+        questions.add(game0("5×4+6×2=? ", "52", "32", "80", "42", 2))
+        questions.add(game0("45÷3+2×5=? ", "25", "75", "85", "45", 1))
+        questions.add(game0("1+1×8+6÷2=? ", "11", "8", "12", "19", 3))
+        questions.add(game0("5+2×7-3=? ", "46", "16", "13", "28", 2))
+        questions.add(game0("6÷2+4×3=? ", "3", "15", "4", "21", 2))
+        questions.add(game0("1+1-1×1+1÷1+1= ", "0", "1", "3", "2", 3))
+        // h is not reset here; Note sets it back to 0. If h is already at or past questions.size,
         // this indexing throws IndexOutOfBoundsException.
-        shQ(sesohc[h])
+        showQuestion(questions[h])
     }
 
     /**
      * Views are looked up on every call, so these ids must exist in activity_math7.
      */
-    fun shQ(fore: game0) {
+    fun showQuestion(fore: game0) {
         val textview1: TextView = findViewById(R.id.puzzles_txtanswers)
         val textview2: TextView = findViewById(R.id.puzzles_ans1)
         val textview3: TextView = findViewById(R.id.puzzles_ans2)
         val textview4: TextView = findViewById(R.id.puzzles_ans3)
         val textview5: TextView = findViewById(R.id.puzzles_ans4)
-        textview1.text = fore.answers
+        textview1.text = fore.question
         textview2.text = fore.ans1
         textview3.text = fore.ans2
         textview4.text = fore.ans3
@@ -81,16 +81,16 @@ class Math7 : AppCompatActivity() {
             AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()
         // Rebuilt on every resume, so the stored clip IDs always belong to the newest pool. With
         // one stream, a new play can stop a clip still sounding.
-        soundclip = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
+        soundPool = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
         // load is asynchronous, so a play before loading finishes makes no sound.
-        soundclip1 = soundclip.load(this, R.raw.mp3true, 1)
-        soundclip2 = soundclip.load(this, R.raw.mp3false, 1)
+        rightSound = soundPool.load(this, R.raw.mp3true, 1)
+        wrongSound = soundPool.load(this, R.raw.mp3false, 1)
     }
 
     override fun onPause() {
         super.onPause()
         // onResume builds a new pool, so this one is let go here.
-        soundclip.release()
+        soundPool.release()
     }
 
     /**
@@ -98,25 +98,25 @@ class Math7 : AppCompatActivity() {
      * question is asked once. After the last of the 20 questions h equals 20, and Note shows j/h,
      * for example 14/20.
      */
-    fun global(ansID: Int) {
+    fun checkAnswer(ansID: Int) {
         // A tap that comes after the last answer, before the score screen covers this one, has no
         // question left to score.
-        if (h >= sesohc.size) return
-        val fore = sesohc[h]
-        if (fore.iscr(ansID)) {
+        if (h >= questions.size) return
+        val fore = questions[h]
+        if (fore.isCorrect(ansID)) {
             j++
             Toast.makeText(this@Math7, "true", Toast.LENGTH_SHORT).show()
-            soundclip.play(soundclip1, 0.4f, 0.4f, 1, 0, 1f)
+            soundPool.play(rightSound, 0.4f, 0.4f, 1, 0, 1f)
         } else {
             Toast.makeText(this@Math7, " false", Toast.LENGTH_SHORT).show()
-            soundclip.play(soundclip2, 0.2f, 0.2f, 1, 0, 1f)
+            soundPool.play(wrongSound, 0.2f, 0.2f, 1, 0, 1f)
         }
         h++
-        if (h >= sesohc.size) {
+        if (h >= questions.size) {
          startActivity(Intent(this, Note::class.java))
         } else {
-            val fore1 = sesohc[h]
-            shQ(fore1)
+            val fore1 = questions[h]
+            showQuestion(fore1)
         }
     }
 
@@ -124,19 +124,19 @@ class Math7 : AppCompatActivity() {
      * Takes a View so it fits the click handler signature; the view itself is unused.
      */
     fun p1(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(1)
+        checkAnswer(1)
     }
 
     fun p2(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(2)
+        checkAnswer(2)
     }
 
     fun p3(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(3)
+        checkAnswer(3)
     }
 
     fun p4(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(4)
+        checkAnswer(4)
     }
 
     /**

@@ -16,16 +16,16 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 
 class Math8 : AppCompatActivity() {
-    lateinit var soundclip: SoundPool
-    var soundclip1 = 0
-    var soundclip2 = 0
+    lateinit var soundPool: SoundPool
+    var rightSound = 0
+    var wrongSound = 0
     lateinit var mAdView: AdView
 
     /**
-     * Play order follows this list. global reads sesohc[h] and then advances h by one, whether or
+     * Play order follows this list. checkAnswer reads questions[h] and then advances h by one, whether or
      * not the answer matched.
      */
-    var sesohc = ArrayList<game0>()
+    var questions = ArrayList<game0>()
     @SuppressLint("MissingInflatedId")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,41 +36,41 @@ class Math8 : AppCompatActivity() {
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
-        sesohc.add(game0("3×(7-5)=? ", "6", "21", "8", "10", 1))
-        sesohc.add(game0("8+3×(6-4)=? ", "22", "11", "14", "42", 3))
-        sesohc.add(game0("4×(9-7)+1=? ", "8", "10", "9", "15", 3))
-        sesohc.add(game0("6+2×(3-1)-3=? ", "13", "24", "14", "7", 4))
-        sesohc.add(game0("18-3×(12-10)=? ", "12", "30", "24", "20", 1))
-        sesohc.add(game0("1+2×(7-4)+5=? ", "14", "11", "12", "13", 3))
-        sesohc.add(game0("2+5×(9-8)+1=? ", "8", "10", "9", "15", 1))
-        sesohc.add(game0("3+2×(3-1)×(1+2)=? ", "13", "15", "14", "16", 2))
-        sesohc.add(game0("(6-3)+(8-1)=? ", "21", "10", "8", "24", 2))
-        sesohc.add(game0("5+2×(9-9)=? ", "0", "7", "10", "5", 4))
-        sesohc.add(game0("5×(4-1)=? ", "15", "19", "8", "53", 1))
-        sesohc.add(game0("10+2×(7-5)=? ", "12", "24", "14", "42", 3))
-        sesohc.add(game0("1+3×(10-2×(4-1))=? ", "16", "96", "73", "13", 4))
-        sesohc.add(game0("5×(3×4-2)=? ", "50", "58", "40", "30", 1))
-        sesohc.add(game0("2+3×(11-5×(3-1))=? ", "38", "5", "60", "50", 2))
-        sesohc.add(game0("6+4×(1+2×(2×(7-3)))=? ", "170", "240", "74", "102", 3))
-        sesohc.add(game0("2×(15-5)÷4×(7-5)=? ", "10", "20", "40", "2", 1))
-        sesohc.add(game0("1+(2×(9-5)-6÷(6-4))=? ", "2", "6", "3", "4", 2))
-        sesohc.add(game0("(8-3×2)×(4+5×2)=? ", "180", "140", "36", "28", 4))
-        sesohc.add(game0("11-2×(13-4×(14-2×(10-4)))=? ", "1", "45", "162", "2", 1))
-        // h is carried over, not zeroed here; only Note resets it. An h at or beyond sesohc.size
+        questions.add(game0("3×(7-5)=? ", "6", "21", "8", "10", 1))
+        questions.add(game0("8+3×(6-4)=? ", "22", "11", "14", "42", 3))
+        questions.add(game0("4×(9-7)+1=? ", "8", "10", "9", "15", 3))
+        questions.add(game0("6+2×(3-1)-3=? ", "13", "24", "14", "7", 4))
+        questions.add(game0("18-3×(12-10)=? ", "12", "30", "24", "20", 1))
+        questions.add(game0("1+2×(7-4)+5=? ", "14", "11", "12", "13", 3))
+        questions.add(game0("2+5×(9-8)+1=? ", "8", "10", "9", "15", 1))
+        questions.add(game0("3+2×(3-1)×(1+2)=? ", "13", "15", "14", "16", 2))
+        questions.add(game0("(6-3)+(8-1)=? ", "21", "10", "8", "24", 2))
+        questions.add(game0("5+2×(9-9)=? ", "0", "7", "10", "5", 4))
+        questions.add(game0("5×(4-1)=? ", "15", "19", "8", "53", 1))
+        questions.add(game0("10+2×(7-5)=? ", "12", "24", "14", "42", 3))
+        questions.add(game0("1+3×(10-2×(4-1))=? ", "16", "96", "73", "13", 4))
+        questions.add(game0("5×(3×4-2)=? ", "50", "58", "40", "30", 1))
+        questions.add(game0("2+3×(11-5×(3-1))=? ", "38", "5", "60", "50", 2))
+        questions.add(game0("6+4×(1+2×(2×(7-3)))=? ", "170", "240", "74", "102", 3))
+        questions.add(game0("2×(15-5)÷4×(7-5)=? ", "10", "20", "40", "2", 1))
+        questions.add(game0("1+(2×(9-5)-6÷(6-4))=? ", "2", "6", "3", "4", 2))
+        questions.add(game0("(8-3×2)×(4+5×2)=? ", "180", "140", "36", "28", 4))
+        questions.add(game0("11-2×(13-4×(14-2×(10-4)))=? ", "1", "45", "162", "2", 1))
+        // h is carried over, not zeroed here; only Note resets it. An h at or beyond questions.size
         // makes this throw IndexOutOfBoundsException.
-        shQ(sesohc[h])
+        showQuestion(questions[h])
     }
 
     /**
      * Views are looked up on each call, so the brain_ ids must be present in activity_math8.
      */
-    fun shQ(fore: game0) {
+    fun showQuestion(fore: game0) {
         val textview1: TextView = findViewById(R.id.brain_txtanswers)
         val textview2: TextView = findViewById(R.id.brain_ans1)
         val textview3: TextView = findViewById(R.id.brain_ans2)
         val textview4: TextView = findViewById(R.id.brain_ans3)
         val textview5: TextView = findViewById(R.id.brain_ans4)
-        textview1.text = fore.answers
+        textview1.text = fore.question
         textview2.text = fore.ans1
         textview3.text = fore.ans2
         textview4.text = fore.ans3
@@ -83,41 +83,41 @@ class Math8 : AppCompatActivity() {
             AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()
         // A fresh pool is built on each resume, and the clip IDs are reloaded into it. Only one
         // stream, so a new play may cut off the previous one.
-        soundclip = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
+        soundPool = SoundPool.Builder().setAudioAttributes(audioAttributes).setMaxStreams(1).build()
         // Loading is asynchronous; a tap before it completes plays nothing.
-        soundclip1 = soundclip.load(this, R.raw.mp3true, 1)
-        soundclip2 = soundclip.load(this, R.raw.mp3false, 1)
+        rightSound = soundPool.load(this, R.raw.mp3true, 1)
+        wrongSound = soundPool.load(this, R.raw.mp3false, 1)
     }
 
     override fun onPause() {
         super.onPause()
         // onResume builds a new pool, so this one is let go here.
-        soundclip.release()
+        soundPool.release()
     }
 
     /**
      * ansID comes from p1 to p4 as 1 to 4. j grows only on a match, while h grows on every answer.
-     * Once h reaches sesohc.size (20), Note opens and shows j/h, for example 17/20.
+     * Once h reaches questions.size (20), Note opens and shows j/h, for example 17/20.
      */
-    fun global(ansID: Int) {
+    fun checkAnswer(ansID: Int) {
         // A tap that comes after the last answer, before the score screen covers this one, has no
         // question left to score.
-        if (h >= sesohc.size) return
-        val fore = sesohc[h]
-        if (fore.iscr(ansID)) {
+        if (h >= questions.size) return
+        val fore = questions[h]
+        if (fore.isCorrect(ansID)) {
             j++
             Toast.makeText(this@Math8, "true", Toast.LENGTH_SHORT).show()
-            soundclip.play(soundclip1, 0.4f, 0.4f, 1, 0, 1f)
+            soundPool.play(rightSound, 0.4f, 0.4f, 1, 0, 1f)
         } else {
             Toast.makeText(this@Math8, " false", Toast.LENGTH_SHORT).show()
-            soundclip.play(soundclip2, 0.2f, 0.2f, 1, 0, 1f)
+            soundPool.play(wrongSound, 0.2f, 0.2f, 1, 0, 1f)
         }
         h++
-        if (h >= sesohc.size) {
+        if (h >= questions.size) {
            startActivity(Intent(this, Note::class.java))
         } else {
-            val fore1 = sesohc[h]
-            shQ(fore1)
+            val fore1 = questions[h]
+            showQuestion(fore1)
         }
     }
 
@@ -125,19 +125,19 @@ class Math8 : AppCompatActivity() {
      * The View parameter only satisfies the click handler signature and is never read.
      */
     fun p1(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(1)
+        checkAnswer(1)
     }
 
     fun p2(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(2)
+        checkAnswer(2)
     }
 
     fun p3(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(3)
+        checkAnswer(3)
     }
 
     fun p4(@Suppress("UNUSED_PARAMETER") view: View) {
-        global(4)
+        checkAnswer(4)
     }
 
     /**

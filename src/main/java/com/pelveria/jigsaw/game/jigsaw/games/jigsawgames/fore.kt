@@ -1,10 +1,10 @@
 package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
 
-class fore (var answers:String,var ans1:String,var ans2:String,var ans3:String,var ans4:String,var Cans:Int){
+class fore (var question:String,var ans1:String,var ans2:String,var ans3:String,var ans4:String,var correctAnswer:Int){
     /**
-     * True when ansN equals Cans. Both count options from 1, so Cans = 3 marks ans3 as correct.
+     * True when ansN equals correctAnswer. Both count options from 1, so correctAnswer = 3 marks ans3 as correct.
      */
-    fun iscr(ansN:Int):Boolean{
-        return ansN == Cans
+    fun isCorrect(ansN:Int):Boolean{
+        return ansN == correctAnswer
     }
 }

@@ -21,14 +21,14 @@ var p = 0
 
 /**
  * Quiz of 20 fixed questions shown one at a time. Each answer button reports its 1-based option
- * number to global().
+ * number to checkAnswer().
  */
 class iqenglish : AppCompatActivity() {
-    var sesohc = ArrayList<fore>()
+    var questions = ArrayList<fore>()
     lateinit var mAdView: AdView
-    lateinit var soundbip: SoundPool
-    var soundclip1 = 0
-    var soundclip2 = 0
+    lateinit var soundPool: SoundPool
+    var rightSound = 0
+    var wrongSound = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,43 +39,43 @@ class iqenglish : AppCompatActivity() {
         mAdView.loadAd(adRequest)
         // The last argument is the 1-based position of the correct option, so 3 here selects "
         // Friday". Spaces inside the strings are displayed as given.
-        sesohc.add(fore(" What day was yesterday, if monday is in two days    ", "Wednesday", " Thursday", " Friday", " Saturday",3))
-        sesohc.add(fore(" A farmer has five haystacks in one field and four haystacks in another. How many haystacks would he have if he combined them all in one field?"," 1", " 4"," 5"," 9",1))
-        sesohc.add(fore(" If you were running a race and passed the person in second place, what place would you be in now? ", " 1st", " 2nd"," 3rd" ,"impossible", 2))
-        sesohc.add(fore(" The father of Sophia has 3 daughters: Emma , Enna. What is the name of the 3rd daughter?   ", " Ella", " Isabella", " Olivia", " Sophia", 4))
-        sesohc.add(fore(" What number would you get if you multiply all the numbers of your phone?  "," 0"," 10"," 362880"," 100000",1))
-        sesohc.add(fore(" What is the résult of this opération?\n(112-100)(112-101)(112-102)...(112-120)", " 1"," 6262747"," 0"," 10000",3))
-        sesohc.add(fore(" A truck touk 8 hours to make 640 km. How speed did he go?  ", " 100 km/h"," 80 km/h"," 90 km/h", " 60 km/h",2))
-        sesohc.add(fore(" If there are 6 apples and you take away 4. How many do you have?"," 2", " 4", " 6", " 10",2))
-        sesohc.add(fore(" Choose the number that is 1/4 of 1/2 of 1/5 of 200  ", " 2", " 5", " 10", " 25",2))
-        sesohc.add(fore(" If you rearrange the letters 'C,I,F,A,I,P,C' would have the name of a(n):    ", " City", " Animal", " Ocean", " River",3))
-        sesohc.add(fore(" Mary, who is sixteen years old, is four times as old as her brother. How old will Mary be when she is twice as old as her brother?", " 20", " 24", " 25", " 26",2))
-        sesohc.add(fore(" Which number should come next in the series 1-1-2-3-5-8-13 ?     "," 8","13","21","26",3))
-        sesohc.add(fore(" If 3 cats can kill 3 rats in 3 minutes.how long will take 100 cats to kill 100 rats? ","30 min","100 min","3 min","9 min",3))
-        sesohc.add(fore(" A bat and a ball together cost 1,10$. The bat cost 1$ more than the ball. How match does the ball cost?   ", "0,01$","0,05$","1$","1,05$",2))
-        sesohc.add(fore(" Devide 50 by half and add 37   "," 100"," 62"," 87", " 137",4))
-        sesohc.add(fore(" How many times can you subtract 10 from 100?     " ,"1","2","10","100",1))
-        sesohc.add(fore(" if there are 12 fish and half of them drown, how many are there ?  ", "5","6","11","12",4))
-        sesohc.add(fore(" A is the father of B, but B is not the son of A. who is B? ", "Mother","Sister","Daughter", "Brother",3))
-        sesohc.add(fore(" A zoo has 41 animals, if 6 is dead then how many animals remain?  ", "41" ,"35", "6", "47",1))
-        sesohc.add(fore(" Some months have 31 days, while other months have 30 days. How many months have 28 days?    ", "1", "2", "6", "12",4))
-        // Shows sesohc[p]. This class never resets p, so whatever value it holds on entry picks
+        questions.add(fore(" What day was yesterday, if monday is in two days    ", "Wednesday", " Thursday", " Friday", " Saturday",3))
+        questions.add(fore(" A farmer has five haystacks in one field and four haystacks in another. How many haystacks would he have if he combined them all in one field?"," 1", " 4"," 5"," 9",1))
+        questions.add(fore(" If you were running a race and passed the person in second place, what place would you be in now? ", " 1st", " 2nd"," 3rd" ,"impossible", 2))
+        questions.add(fore(" The father of Sophia has 3 daughters: Emma , Enna. What is the name of the 3rd daughter?   ", " Ella", " Isabella", " Olivia", " Sophia", 4))
+        questions.add(fore(" What number would you get if you multiply all the numbers of your phone?  "," 0"," 10"," 362880"," 100000",1))
+        questions.add(fore(" What is the résult of this opération?\n(112-100)(112-101)(112-102)...(112-120)", " 1"," 6262747"," 0"," 10000",3))
+        questions.add(fore(" A truck touk 8 hours to make 640 km. How speed did he go?  ", " 100 km/h"," 80 km/h"," 90 km/h", " 60 km/h",2))
+        questions.add(fore(" If there are 6 apples and you take away 4. How many do you have?"," 2", " 4", " 6", " 10",2))
+        questions.add(fore(" Choose the number that is 1/4 of 1/2 of 1/5 of 200  ", " 2", " 5", " 10", " 25",2))
+        questions.add(fore(" If you rearrange the letters 'C,I,F,A,I,P,C' would have the name of a(n):    ", " City", " Animal", " Ocean", " River",3))
+        questions.add(fore(" Mary, who is sixteen years old, is four times as old as her brother. How old will Mary be when she is twice as old as her brother?", " 20", " 24", " 25", " 26",2))
+        questions.add(fore(" Which number should come next in the series 1-1-2-3-5-8-13 ?     "," 8","13","21","26",3))
+        questions.add(fore(" If 3 cats can kill 3 rats in 3 minutes.how long will take 100 cats to kill 100 rats? ","30 min","100 min","3 min","9 min",3))
+        questions.add(fore(" A bat and a ball together cost 1,10$. The bat cost 1$ more than the ball. How match does the ball cost?   ", "0,01$","0,05$","1$","1,05$",2))
+        questions.add(fore(" Devide 50 by half and add 37   "," 100"," 62"," 87", " 137",4))
+        questions.add(fore(" How many times can you subtract 10 from 100?     " ,"1","2","10","100",1))
+        questions.add(fore(" if there are 12 fish and half of them drown, how many are there ?  ", "5","6","11","12",4))
+        questions.add(fore(" A is the father of B, but B is not the son of A. who is B? ", "Mother","Sister","Daughter", "Brother",3))
+        questions.add(fore(" A zoo has 41 animals, if 6 is dead then how many animals remain?  ", "41" ,"35", "6", "47",1))
+        questions.add(fore(" Some months have 31 days, while other months have 30 days. How many months have 28 days?    ", "1", "2", "6", "12",4))
+        // Shows questions[p]. This class never resets p, so whatever value it holds on entry picks
         // the first question shown.
-        shQ(sesohc[p])
+        showQuestion(questions[p])
 
     }
 
     /**
-     * Copies the question and its four options into the layout's TextViews. Cans is never
+     * Copies the question and its four options into the layout's TextViews. correctAnswer is never
      * displayed.
      */
-    fun shQ(fore: fore) {
+    fun showQuestion(fore: fore) {
         val gameTxtanswers = findViewById<TextView>(R.id.game_txtanswers)
         val gameAns1 = findViewById<TextView>(R.id.game_ans1)
         val gameAns2 = findViewById<TextView>(R.id.game_ans2)
         val gameAns3 = findViewById<TextView>(R.id.game_ans3)
         val gameAns4 = findViewById<TextView>(R.id.game_ans4)
-        gameTxtanswers.text = fore.answers
+        gameTxtanswers.text = fore.question
         gameAns1.text = fore.ans1
         gameAns2.text = fore.ans2
         gameAns3.text = fore.ans3
@@ -90,60 +90,60 @@ class iqenglish : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val attrib = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()
-        soundbip = SoundPool.Builder().setAudioAttributes(attrib).setMaxStreams(1).build()
+        soundPool = SoundPool.Builder().setAudioAttributes(attrib).setMaxStreams(1).build()
         // load() is asynchronous, so a play() issued before loading finishes makes no sound.
-        soundclip1 = soundbip.load(this, R.raw.mp3true, 1)
-        soundclip2 = soundbip.load(this, R.raw.mp3false, 1)
+        rightSound = soundPool.load(this, R.raw.mp3true, 1)
+        wrongSound = soundPool.load(this, R.raw.mp3false, 1)
     }
 
     override fun onPause() {
         super.onPause()
         // onResume builds a new pool, so this one is let go here.
-        soundbip.release()
+        soundPool.release()
     }
 
     /**
      * Scores one answer: k increases only on a match, then the quiz advances. After the last
      * question, point opens instead of another question.
      */
-    fun global(ansID: Int) {
+    fun checkAnswer(ansID: Int) {
         // A tap that comes after the last answer, before the score screen covers this one, has no
         // question left to score.
-        if (p >= sesohc.size) return
-        if (sesohc[p].iscr(ansID)) {
+        if (p >= questions.size) return
+        if (questions[p].isCorrect(ansID)) {
             k++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()
-            soundbip.play(soundclip1, 0.5f, 0.5f, 1, 0, 1.0f)
+            soundPool.play(rightSound, 0.5f, 0.5f, 1, 0, 1.0f)
         } else {
             Toast.makeText(this, " false", Toast.LENGTH_SHORT).show()
-            soundbip.play(soundclip2, 0.2f, 0.2f, 1, 0, 1.0f)
+            soundPool.play(wrongSound, 0.2f, 0.2f, 1, 0, 1.0f)
         }
         // The quiz advances after right and wrong answers alike, so each question is asked only
         // once.
         p++
-        if (p >= sesohc.size) {
+        if (p >= questions.size) {
             startActivity(Intent(this, point::class.java))
         } else {
-            shQ(sesohc[p])
+            showQuestion(questions[p])
         }
     }
 
     /**
-     * Each button passes the 1-based number of its option, which is the numbering Cans uses.
+     * Each button passes the 1-based number of its option, which is the numbering correctAnswer uses.
      */
     fun p1(view: View) {
-        global(1)
+        checkAnswer(1)
     }
 
     fun p2(view: View) {
-        global(2)
+        checkAnswer(2)
     }
     fun p3(view: View) {
-        global(3)
+        checkAnswer(3)
     }
 
     fun p4(view: View) {
-        global(4)
+        checkAnswer(4)
     }
 
     /**

@@ -13,11 +13,11 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 
 class mathpuzzles : AppCompatActivity() {
-    var sesohc = ArrayList<game0>()
+    var questions = ArrayList<game0>()
     //SOUNDS
-    lateinit var soundclip:SoundPool
-    var soundclip1:Int = 0
-    var soundclip2:Int = 0
+    lateinit var soundPool:SoundPool
+    var rightSound:Int = 0
+    var wrongSound:Int = 0
 
     lateinit var mAdView: AdView
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,25 +33,25 @@ class mathpuzzles : AppCompatActivity() {
         //-----------------------------------------------------------------------------------
 
         //ALL QUESTIONS :
-        sesohc.add(game0("1+7?7=1 ", "+", "-", "\u00D7", "\u00F7", 2))
-        sesohc.add(game0("10+9?2=17 ", "+", "-", "\u00D7", "\u00F7", 2))
-        sesohc.add(game0("8+6?2=20 ", "+", "-", "\u00D7", "\u00F7", 3))
-        sesohc.add(game0("4+18?9=6 ", "+", "-", "\u00D7", "\u00F7", 4))
-        sesohc.add(game0("3\u00D75-2?7=1 ", "+", "-", "\u00D7", "\u00F7", 3))
-        sesohc.add(game0("1+3?2+4=11 ", "+", "-", "\u00D7", "\u00F7", 3))
-        sesohc.add(game0("(7-5)\u00D7(7-6)\u00D7(7-7)=? ", "2", "86", "0", "1", 3))
-        sesohc.add(game0("1+2+3+4-1-2-3-4= ", "10", "1", "11", "0", 4))
-        sesohc.add(game0("798\u00D7(12345-\u00D712344)= ", "798", "798000", "0", "1", 1))
-        sesohc.add(game0("100\u00D799/100\u00D799=? ", "1", "100", "78", "2", 1))
+        questions.add(game0("1+7?7=1 ", "+", "-", "\u00D7", "\u00F7", 2))
+        questions.add(game0("10+9?2=17 ", "+", "-", "\u00D7", "\u00F7", 2))
+        questions.add(game0("8+6?2=20 ", "+", "-", "\u00D7", "\u00F7", 3))
+        questions.add(game0("4+18?9=6 ", "+", "-", "\u00D7", "\u00F7", 4))
+        questions.add(game0("3\u00D75-2?7=1 ", "+", "-", "\u00D7", "\u00F7", 3))
+        questions.add(game0("1+3?2+4=11 ", "+", "-", "\u00D7", "\u00F7", 3))
+        questions.add(game0("(7-5)\u00D7(7-6)\u00D7(7-7)=? ", "2", "86", "0", "1", 3))
+        questions.add(game0("1+2+3+4-1-2-3-4= ", "10", "1", "11", "0", 4))
+        questions.add(game0("798\u00D7(12345-\u00D712344)= ", "798", "798000", "0", "1", 1))
+        questions.add(game0("100\u00D799/100\u00D799=? ", "1", "100", "78", "2", 1))
 
 
         // h and j are shared with the 20-question quizzes, so one left past question 10 there
         // starts this quiz afresh instead of indexing past its list.
-        if (h >= sesohc.size) { h = 0; j = 0 }
-        shQ(sesohc[h])
+        if (h >= questions.size) { h = 0; j = 0 }
+        showQuestion(questions[h])
 
     }
-    fun shQ(fore: game0) {
+    fun showQuestion(fore: game0) {
 
         val txt = findViewById<TextView>(R.id.mathquiz_txtanswers)
 
@@ -61,7 +61,7 @@ class mathpuzzles : AppCompatActivity() {
         val ans4 = findViewById<TextView>(R.id.mathquiz_ans4)
 
 
-        txt.text = fore.answers
+        txt.text = fore.question
         ans1.text = fore.ans1
         ans2.text = fore.ans2
         ans3.text = fore.ans3
@@ -75,63 +75,63 @@ class mathpuzzles : AppCompatActivity() {
                 .build()
         // The pool is rebuilt on every onResume. With one stream, a new clip cuts off one still
         // playing. load is asynchronous, so a play call before loading finishes gives no sound.
-        soundclip =  SoundPool.Builder()
+        soundPool =  SoundPool.Builder()
                 .setAudioAttributes(audioAttrib)
                 .setMaxStreams(1)
                 .build()
-        // soundclip1 plays on a correct answer, soundclip2 on a wrong one
-        soundclip1 = soundclip.load(this, R.raw.mp3true, 1)
-        soundclip2 = soundclip.load(this,R.raw.mp3false,1)
+        // rightSound plays on a correct answer, wrongSound on a wrong one
+        rightSound = soundPool.load(this, R.raw.mp3true, 1)
+        wrongSound = soundPool.load(this,R.raw.mp3false,1)
     }
 
     override fun onPause() {
         super.onPause()
         // onResume builds a new pool, so this one is let go here.
-        soundclip.release()
+        soundPool.release()
     }
 
-    fun global(ansID: Int) {
+    fun checkAnswer(ansID: Int) {
         // A tap that comes after the last answer, before the score screen covers this one, has no
         // question left to score.
-        if (h >= sesohc.size) return
-        if (sesohc[h].iscr(ansID)) {
+        if (h >= questions.size) return
+        if (questions[h].isCorrect(ansID)) {
             j++
             Toast.makeText(this, "true", Toast.LENGTH_SHORT).show()
             // Loop 0 plays once at normal rate. The correct-answer clip is set twice as loud as
             // the wrong-answer one.
-            soundclip.play(soundclip1, 0.4f, 0.4f, 1, 0, 1f)
+            soundPool.play(rightSound, 0.4f, 0.4f, 1, 0, 1f)
         } else {
             Toast.makeText(this, " false", Toast.LENGTH_SHORT).show()
-            soundclip.play(soundclip2, 0.2f, 0.2f, 1, 0, 1f)
+            soundPool.play(wrongSound, 0.2f, 0.2f, 1, 0, 1f)
         }
 
-        // Advance first, then bound-check: once h reaches sesohc.size, Note opens instead, since
-        // sesohc[h] at that point would throw.
+        // Advance first, then bound-check: once h reaches questions.size, Note opens instead, since
+        // questions[h] at that point would throw.
         h++
-        if (h >= sesohc.size) {
+        if (h >= questions.size) {
             startActivity(Intent(this, Note::class.java))
         } else {
-            shQ(sesohc[h])
+            showQuestion(questions[h])
         }
     }
 
     /**
      * The single View parameter fits the android:onClick handler signature. Each button passes its
-     * position, 1 to 4, to global.
+     * position, 1 to 4, to checkAnswer.
      */
     fun p1(view: View) {
-        global(1)
+        checkAnswer(1)
     }
 
     fun p2(view: View) {
-        global(2)
+        checkAnswer(2)
     }
 
     fun p3(view: View) {
-        global(3)
+        checkAnswer(3)
     }
     fun p4(view: View) {
-        global(4)
+        checkAnswer(4)
     }
 
     override fun onBackPressed() {

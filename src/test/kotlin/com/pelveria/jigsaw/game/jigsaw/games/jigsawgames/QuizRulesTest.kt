@@ -7,10 +7,10 @@ class QuizRulesTest {
     @Test
     fun anAnswerIsRightOnlyWhenItsOptionNumberCountedFromOneIsCans() {
         for (cans in 1..4) for (option in 0..5) {
-            assertEquals("game0 Cans=$cans option $option", option == cans,
-                game0("q", "a", "b", "c", "d", cans).iscr(option))
-            assertEquals("fore Cans=$cans option $option", option == cans,
-                fore("q", "a", "b", "c", "d", cans).iscr(option))
+            assertEquals("game0 correctAnswer=$cans option $option", option == cans,
+                game0("q", "a", "b", "c", "d", cans).isCorrect(option))
+            assertEquals("fore correctAnswer=$cans option $option", option == cans,
+                fore("q", "a", "b", "c", "d", cans).isCorrect(option))
         }
     }
 }

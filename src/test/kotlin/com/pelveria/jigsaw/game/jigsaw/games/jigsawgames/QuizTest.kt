@@ -21,11 +21,11 @@ class QuizTest {
 
     private fun questions(quiz: Activity): List<Q> {
         val math = when (quiz) {
-            is Math5 -> quiz.sesohc; is Math6 -> quiz.sesohc; is Math7 -> quiz.sesohc
-            is Math8 -> quiz.sesohc; is mathpuzzles -> quiz.sesohc; else -> null
+            is Math5 -> quiz.questions; is Math6 -> quiz.questions; is Math7 -> quiz.questions
+            is Math8 -> quiz.questions; is mathpuzzles -> quiz.questions; else -> null
         }
-        return math?.map { Q(it.answers, listOf(it.ans1, it.ans2, it.ans3, it.ans4), it.Cans) }
-            ?: (quiz as iqenglish).sesohc.map { Q(it.answers, listOf(it.ans1, it.ans2, it.ans3, it.ans4), it.Cans) }
+        return math?.map { Q(it.question, listOf(it.ans1, it.ans2, it.ans3, it.ans4), it.correctAnswer) }
+            ?: (quiz as iqenglish).questions.map { Q(it.question, listOf(it.ans1, it.ans2, it.ans3, it.ans4), it.correctAnswer) }
     }
 
     /** The question TextView and the four option Buttons after it, in layout order. */
