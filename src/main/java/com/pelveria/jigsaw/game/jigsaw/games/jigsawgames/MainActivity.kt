@@ -30,10 +30,10 @@ class MainActivity : AppCompatActivity() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Any failure here is swallowed, and the screen opens without music.
         try {
-            val afd1 = assets.openFd("audio_prin.mp3")
-            backgroundMusic!!.setDataSource(afd1.fileDescriptor, afd1.startOffset, afd1.length)
+            val descriptor = assets.openFd("audio_prin.mp3")
+            backgroundMusic!!.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
             // The descriptor may be closed once setDataSource returns.
-            afd1.close()
+            descriptor.close()
             // The stream type must be set before prepare().
             backgroundMusic!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
             backgroundMusic!!.isLooping = true
@@ -92,10 +92,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun sound(view: View) {
-        playmusic()
+        toggleMusic()
     }
 
-    fun playmusic() {
+    fun toggleMusic() {
         // Toggles "mute"; unmuting restores 0.4, not the starting 0.5. commit() writes
         // synchronously.
         if (preferences!!.getBoolean("mute", false)) {

@@ -92,12 +92,12 @@ class Puzzles : AppCompatActivity() {
     }
 
     fun noter(view: View) {
-        val noterhrefsbnuewa5er = Intent(
+        val intent = Intent(
             Intent.ACTION_VIEW, Uri.parse(
                 "https://play.google.com/store/apps/details?id=com.pelveria.jigsaw.game.jigsaw.games.jigsawgames"
             )
         )
-        startActivity(noterhrefsbnuewa5er)
+        startActivity(intent)
     }
 
     override fun onBackPressed() {

@@ -87,10 +87,10 @@ class photo1 : AppCompatActivity() {
 
         // Swaps the tile at [place] with the one at [place + mix] and redraws the grid
         private fun mix(context: Context, place: Int, mix: Int) {
-            val titem = place + mix
-            val tempTitle = tileOrder[titem]
-            tileOrder[titem] = tileOrder[place]
-            tileOrder[place] = tempTitle
+            val target = place + mix
+            val tmp = tileOrder[target]
+            tileOrder[target] = tileOrder[place]
+            tileOrder[place] = tmp
             refreshGrid(context)
             if (isSolved()) {
                 // The move sound plays on every swap; the second sound plays only on the solving
