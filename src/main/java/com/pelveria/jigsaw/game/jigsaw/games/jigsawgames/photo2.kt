@@ -3,6 +3,7 @@ package com.pelveria.jigsaw.game.jigsaw.games.jigsawgames
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.media.SoundPool
 import android.os.Bundle
 import android.os.Handler
@@ -32,10 +33,10 @@ class photo2 : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_photo2)
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
-        // Two simultaneous streams; 3 is the music stream type. A failed load is swallowed, so the
+        // Two simultaneous streams on the music stream. A failed load is swallowed, so the
         // sound ids stay unset. The pool an earlier photo screen made is let go first.
         soundPool?.release()
-        soundPool = SoundPool(2, 3, 0)
+        soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
         try {
             swapSound2 = assets.openFd("pola.mp3").use { soundPool!!.load(it, 1) }
             solvedSound2 = assets.openFd("action.mp3").use { soundPool!!.load(it, 1) }

@@ -18,6 +18,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.preference.PreferenceManager
 import android.util.TypedValue
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -128,7 +129,7 @@ class puzzle1 : AppCompatActivity() {
             }
             view.setOnTouchListener(View.OnTouchListener { v, event ->
                 if (findViewById<View>(R.id.objs).isEnabled &&
-                    (pickedCards!!.size == 0 || pickedCards!!.indexOf(v) == -1) && event.action == 0
+                    (pickedCards!!.size == 0 || pickedCards!!.indexOf(v) == -1) && event.action == MotionEvent.ACTION_DOWN
                 ) {
                     POINT++
                     findViewById<TextView>(R.id.text_note).text = getString(R.string.score) + POINT
